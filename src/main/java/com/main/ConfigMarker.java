@@ -1,0 +1,5 @@
+package com.main;
+
+public @interface ConfigMarker {
+
+}

@@ -1,0 +1,44 @@
+package com.main;
+
+import com.project.utils.frame.IconFrame;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Recreates the icon window in slot index each time it is closed, so the icon comes back at its
+ * fixed place instead of vanishing.
+ */
+class FrameReopenAdapter extends WindowAdapter {
+
+    // Fields
+    final int index;
+    final MouseHookProc owner;
+
+    // Constructor
+    FrameReopenAdapter(MouseHookProc mouseHookProc, int numWnd) {
+        this.owner = mouseHookProc;
+        this.index = numWnd;
+    }
+
+    // Methods
+    @Override
+    public void windowClosing(WindowEvent e) {
+        // Compute window position
+        final int x = MainFrame.windowX - 105 * (index + 1);
+        final int y = MainFrame.screenHeight - 114;
+
+        // Each slot sits 105 px further left. With windowX 1488, slot 0 lands at x 1383 and slot 1
+        // at 1278. Every slot uses the same y.
+        PathGuide.xPositions.set(index, x);
+        PathGuide.yPositions.set(index, y);
+        PathGuide.clickedFlags.set(index, false);
+        try {
+            PathGuide.windowList.set(index, new IconFrame(owner.icon, true));
+            ((IconFrame) PathGuide.windowList.get(index)).showAt(x, y);
+        } catch (UnsupportedEncodingException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

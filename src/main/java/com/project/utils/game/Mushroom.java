@@ -1,0 +1,29 @@
+package com.project.utils.game;
+
+public class Mushroom extends Sprite implements Scorable {
+    private int speedX = 1;
+    private int speedY = 2;
+    private int value;
+
+    public Mushroom() {
+        image = ShootGame.mushroomImage;
+        width = image.getWidth();
+        height = image.getHeight();
+    }
+
+    @Override
+    public boolean isOutOfScreen() {
+        // Off screen once posY passes 400, the game panel's height.
+        return posY > 400;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public void update() {
+
+    }
+}
