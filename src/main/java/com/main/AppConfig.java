@@ -49,6 +49,10 @@ public class AppConfig {
 	public static String concnCode;//concn代号
 	public static String appVersion;//当前APP的版本
 
+	//服务器地址，可用系统属性 server.url 和 ocr.url 改写
+	public static final String serverUrl = System.getProperty("server.url", "http://203.0.113.10:80");
+	public static final String ocrUrl = System.getProperty("ocr.url", "https://aip.baidubce.com");
+
 	/**
 	 * Each construction overwrites every static field below, so the last instance built decides
 	 * the settings for the whole program.

@@ -1,6 +1,6 @@
 package com.main;
 
-import com.project.utils.frame.IconFrame;
+import com.project.utils.frame.TipIconWindow;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -35,8 +35,8 @@ class FrameReopenAdapter extends WindowAdapter {
         PathGuide.yPositions.set(index, y);
         PathGuide.clickedFlags.set(index, false);
         try {
-            PathGuide.windowList.set(index, new IconFrame(owner.icon, true));
-            ((IconFrame) PathGuide.windowList.get(index)).showAt(x, y);
+            PathGuide.windowList.set(index, new TipIconWindow(owner.icon, true));
+            ((TipIconWindow) PathGuide.windowList.get(index)).showAt(x, y);
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }

@@ -193,6 +193,7 @@ public class MainFrame extends JFrame {
         resolutionCombo.addActionListener(new ResolutionChangeListener(this));
         scalingCombo.addActionListener(new SoftwareListUpdater(this));
         softwareCombo.addActionListener(new SoftwareNameSyncListener(this));
+        funMythCombo.addActionListener(new FunTipChangeListener(this));
         manualMatchButton.addActionListener(new ReturnToSetupListener(this));
         optionsButton.addActionListener(new OptionsListener(this));
         cancelButton.addActionListener(new CancelListener(this));
@@ -238,6 +239,13 @@ public class MainFrame extends JFrame {
         // the other two-slot panels below.
         settingsPanel.add(resolutionPanel, BorderLayout.NORTH);
         settingsPanel.add(softwarePanel);
+        // Interaction mode row
+        reservedPanel.setLayout(new FlowLayout());
+        reservedPanel.add(interactionModeLabel);
+        reservedPanel.add(demonstrateModeButton);
+        reservedPanel.add(guideModeButton);
+        reservedPanel.add(continuousModeButton);
+        settingsPanel.add(reservedPanel, BorderLayout.SOUTH);
 
         // Organize radio buttons
         imageScalingGroup.add(scaleClickRadio);
@@ -245,6 +253,9 @@ public class MainFrame extends JFrame {
 
         // Configure guide panel
         guidePanel.setLayout(new FlowLayout());
+        guidePanel.add(imageScalingLabel);
+        guidePanel.add(scaleClickRadio);
+        guidePanel.add(playClickRadio);
         guidePanel.add(enableHintTipsLabel);
         guidePanel.add(enableHintTipsCheck);
 

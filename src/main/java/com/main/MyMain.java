@@ -175,7 +175,7 @@ public class MyMain {
     public static void autoDetectConfig() {
         try {
             String screenShotPathSimply = "";
-            if (screenShotPath.charAt(0) == '/') {
+            if (screenShotPath.charAt(0) == '/' && screenShotPath.indexOf(':') == 2) {
                 screenShotPathSimply = screenShotPath.substring(1, screenShotPath.indexOf("screenShot.bmp"));
             } else {
                 screenShotPathSimply = screenShotPath.substring(0, screenShotPath.indexOf("screenShot.bmp"));
@@ -217,7 +217,7 @@ public class MyMain {
 
     public static void syncConfigToUi() {
         MainFrame.resolutionCombo.setSelectedItem(AppConfig.screenWidth + " * " + AppConfig.screenHeight);
-        MainFrame.scaleCombo.setSelectedItem(AppConfig.scalingFactor);
+        MainFrame.scalingCombo.setSelectedItem(AppConfig.scalingFactor);
         MainFrame.versionCombo.setSelectedItem(AppConfig.softwareEdition);
         MainFrame.softwareCombo.setSelectedItem(AppConfig.softwareName);
     }
@@ -255,7 +255,7 @@ public class MyMain {
             bufferedWriter.newLine();
             bufferedWriter.write(">>softwareName>>" + WS);
             bufferedWriter.newLine();
-            bufferedWriter.write(">>configFunTipsName>>" + AppConfig.funTipsName);
+            bufferedWriter.write(">>funTipsName>>" + AppConfig.funTipsName);
             bufferedWriter.newLine();
             bufferedWriter.write(">>loginStatus>>" + AppConfig.loginStatus);
             bufferedWriter.newLine();
@@ -438,7 +438,7 @@ public class MyMain {
                         return;
                     }
                     String resData = null;
-                    String urlPro = "http://203.0.113.10/804msglogin/check/" + userNumber + "//interAspect";
+                    String urlPro = AppConfig.serverUrl + "/804msglogin/check/" + userNumber + "//interAspect";
                     System.out.println("dfdfdffsfggggg" + urlPro);
                     String userid = MyMain.fetchUrl(urlPro);
                     System.out.println("resresres" + userid.toString() + userNumber);
@@ -904,7 +904,7 @@ public class MyMain {
                 exception.printStackTrace();
             }
             String userNumber = Activation.decrypt(AppConfig.loginContent, "YOUR_SECRET_KEY_");
-            urlPro = new String("http://203.0.113.10:80/api/query/saveQuestion/" + concnCode + "/" + MachineCode
+            urlPro = new String(AppConfig.serverUrl + "/api/query/saveQuestion/" + concnCode + "/" + MachineCode
                     + "/" + userNumber + "/" + userInput + "/" + getSoftwareBaseName() + "/0"
                     + "/" + URLEncoder.encode(AppConfig.softwareEdition, "utf-8")
                     + "/" + MainFrame.screenWidth + "*" + MainFrame.screenHeight

@@ -119,7 +119,7 @@ public class PathGuide {
 	/**
 	 * Blocks in the message loop below until WM_QUIT or a GetMessage error.
 	 */
-	public static void runPath() {// 执行路径定位
+	public static void runPath() throws IOException {// 执行路径定位
 		MainFrame.optionsButton.setVisible(false);
 		MainFrame.tipLabel.setText("请按提示操作");
 
@@ -321,7 +321,7 @@ public class PathGuide {
 		PathGuide.pathIndex = 0;
 		ConsoleLog.clear();
 		try {
-			MyMain.chatHandler.close();
+			MyMain.chatHandler.loadConsoleInformation();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -359,7 +359,7 @@ public class PathGuide {
 	 * There is no path to follow. A tip prompt is shown only for a logged-in user's element, and
 	 * the hook gets only the restart button position.
 	 */
-	public static void runFreeMode() {// 执行自由模式
+	public static void runFreeMode() throws IOException {// 执行自由模式
 		MainFrame.optionsButton.setVisible(false);
 		MainFrame.tipLabel.setText("请按提示操作                                                                                           ");
 

@@ -1,6 +1,6 @@
 package com.main;
 
-import com.project.utils.frame.IconFrame;
+import com.project.utils.frame.TipIconWindow;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -10,10 +10,10 @@ class ReopenFrameAdapter extends WindowAdapter {
 
     // Fields
     final int index;
-    final WindowOwner owner;
+    final FreeModeHookProc owner;
 
     // Constructor
-    ReopenFrameAdapter(WindowOwner wndOwner, int numWnd) {
+    ReopenFrameAdapter(FreeModeHookProc wndOwner, int numWnd) {
         this.owner = wndOwner;
         this.index = numWnd;
     }
@@ -31,8 +31,8 @@ class ReopenFrameAdapter extends WindowAdapter {
         PathGuide.yPositions.set(index, y);
         PathGuide.clickedFlags.set(index, false);
         try {
-            PathGuide.windowList.set(index, new IconFrame(MyMain.logoWhiteIcon, true));
-            ((IconFrame) PathGuide.windowList.get(index)).showAt(x, y);
+            PathGuide.windowList.set(index, new TipIconWindow(MyMain.logoWhiteIcon, true));
+            ((TipIconWindow) PathGuide.windowList.get(index)).showAt(x, y);
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }

@@ -14,9 +14,9 @@ class ReturnToSetupListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // 返回设置按钮
-        MyMain.runner = null;
-        MyMain.releaseResources();
-        frame.setupWindow.setVisible(true);
-        MyMain.refreshSetup();
+        MyMain.conceptTree = null;
+        MyMain.clearQaFile();
+        frame.afterMatchLabel.setVisible(true);
+        MyMain.autoDetectConfig();
     }
 }

@@ -24,12 +24,12 @@ class SaveConfigListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent arg0) {
         //保存配置
-        String softwareName = String.valueOf(MainFrame.softwareNameBox.getSelectedItem());
-        String funTipsName = String.valueOf(MainFrame.funTipsNameBox.getSelectedItem());
-        String finalSoftware= String.valueOf(MainFrame.softwareBox.getSelectedItem());//选择的软件信息,精确到版本
+        String softwareName = String.valueOf(MainFrame.softwareCombo.getSelectedItem());
+        String funTipsName = String.valueOf(MainFrame.funMythCombo.getSelectedItem());
+        String finalSoftware= String.valueOf(MainFrame.versionCombo.getSelectedItem());//选择的软件信息,精确到版本
 
-        String changeSclaing = String.valueOf(MainFrame.scalingBox.getSelectedItem());
-        String wh = String.valueOf(MainFrame.resolutionBox.getSelectedItem());
+        String changeSclaing = String.valueOf(MainFrame.scalingCombo.getSelectedItem());
+        String wh = String.valueOf(MainFrame.resolutionCombo.getSelectedItem());
         // split takes a regex, so " * " matches runs of spaces, not the asterisk; "1920 * 1080"
         // gives w "1920", and removing "1920 * " leaves h "1080".
         String w = wh.split(" * ")[0].trim();
@@ -40,24 +40,24 @@ class SaveConfigListener implements ActionListener {
             interactive = "demonstrateMode";
         } else if (frame.guideModeButton.isSelected()) {
             interactive = "guideMode";
-        } else if (frame.nonstopModeButton.isSelected()){
+        } else if (frame.continuousModeButton.isSelected()){
             interactive = "nonstopMode";
         }
         String pictureScalingMode="";
-        if(frame.clickScalingButton.isSelected()){
+        if(frame.scaleClickRadio.isSelected()){
             pictureScalingMode="clickScaling";
-        } else if (frame.moveScalingButton.isSelected()) {
+        } else if (frame.playClickRadio.isSelected()) {
             pictureScalingMode="moveScaling";
         }
-        Boolean autoMethod=frame.autoMaximizeBox.isSelected();
-        Boolean enableArrow=frame.enableArrowBox.isSelected();
+        Boolean autoMethod=frame.autoFitScreenCheck.isSelected();
+        Boolean enableArrow=frame.enableHintTipsCheck.isSelected();
 
         // parseInt throws if the resolution text is not "W * H" with numbers, and it does so
         // before any AppConfig field is set.
-        AppConfig.width =Integer.parseInt(w);
-        AppConfig.height = Integer.parseInt(h);
-        AppConfig.scaling = changeSclaing;
-        AppConfig.software = finalSoftware;
+        AppConfig.screenWidth =Integer.parseInt(w);
+        AppConfig.screenHeight = Integer.parseInt(h);
+        AppConfig.scalingFactor = changeSclaing;
+        AppConfig.softwareEdition = finalSoftware;
         AppConfig.pictureScalingMode = pictureScalingMode;
         AppConfig.autoMaximizeWindow = autoMethod;
         AppConfig.interactiveMode = interactive;
@@ -122,17 +122,17 @@ class SaveConfigListener implements ActionListener {
 
         // Hide every setup section and show the main view before MyMain is created and the layout
         // refreshed.
-        frame.setupHeader.setVisible(false);
-        frame.setupBody.setVisible(false);
-        frame.setupOptions.setVisible(false);
-        frame.setupModes.setVisible(false);
-        frame.setupTips.setVisible(false);
-        frame.setupFooter.setVisible(false);
-        MainFrame.mainPanel.setVisible(true);
-        frame.mainHeader.setVisible(true);
-        MainFrame.mainToolbar.setVisible(true);
-        MainFrame.mainStatusBar.setVisible(true);
+        frame.settingsPanel.setVisible(false);
+        frame.interactionPanel.setVisible(false);
+        frame.activationPanel.setVisible(false);
+        frame.hintPanel.setVisible(false);
+        frame.contentPanel.setVisible(false);
+        frame.extraPanel.setVisible(false);
+        MainFrame.tipLabel.setVisible(true);
+        frame.consolePanel.setVisible(true);
+        MainFrame.voiceButton.setVisible(true);
+        MainFrame.optionsButton.setVisible(true);
         new MyMain();
-        frame.refreshLayout();
+        frame.applyScaleLayout();
     }
 }

@@ -53,7 +53,7 @@ public class OpenCvMain {
         // hold text.
         List<String[]> quesInfoList = new ArrayList<>();
         // 读取文件
-        if (path.charAt(0) == '/') {
+        if (path.charAt(0) == '/' && path.indexOf(':') == 2) {
             // Drops a leading slash, e.g. "/C:/a.xlsx" becomes "C:/a.xlsx". An empty path throws
             // here.
             path = path.substring(1);
@@ -286,8 +286,8 @@ public class OpenCvMain {
                 // 当前匹配模板的路径
                 String currentTemplatePathName = templateName;
                 Mat screenImage, currentTemplateImage;
-                // 路径以/开头时去掉开头的/
-                if (MyMain.screenShotPath.charAt(0) == '/') {
+                // 路径以"/盘符:"开头时去掉开头的/
+                if (MyMain.screenShotPath.charAt(0) == '/' && MyMain.screenShotPath.indexOf(':') == 2) {
                     screenImage = Imgcodecs.imread(MyMain.screenShotPath.substring(1, index2) + firstImageOfCurVersion);
                     currentTemplateImage = Imgcodecs.imread(MyMain.templateImagePath.substring(1, index1) + currentTemplatePathName);
                 } else {

@@ -13,12 +13,15 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
+
+import com.main.AppConfig;
 
 public class Activation {
 	public static String status = "未激活";
@@ -116,7 +119,7 @@ public class Activation {
 		        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
 		        byte[] encrypted = cipher.doFinal(sSrc.getBytes("utf-8"));
-		        return new sun.misc.BASE64Encoder().encode(encrypted);//此处使用BASE64做转码功能
+		        return Base64.getEncoder().encodeToString(encrypted);//此处使用BASE64做转码功能
 	}
 	
 	public static String decrypt(String sSrc, String sKey) {
@@ -150,7 +153,7 @@ public class Activation {
 		
 		
 		
-		        byte[] encrypted1 =new sun.misc.BASE64Decoder().decodeBuffer(sSrc);//先用base64解密
+		        byte[] encrypted1 =Base64.getMimeDecoder().decode(sSrc);//先用base64解密
 		
 		        try {
 		
@@ -194,7 +197,7 @@ public class Activation {
 		    	  return machineCode;
 		      }
 			  
-	        String[] shellCommand = { "dmidecode", "-t", "processor", "|", "grep", "'ID'" };
+	        String[] shellCommand = { "sh", "-c", "dmidecode -t processor | grep 'ID'" };
 	        String[] shellCommand2 = { "wmic", "baseboard", "get", "serialnumber" };
 	        Process process = null;
 	        
@@ -203,7 +206,7 @@ public class Activation {
         	
 			process = Runtime.getRuntime().exec(osName.contains("Window") ? shellCommand2 :shellCommand);
 			bi = new BufferedReader(new InputStreamReader(process.getInputStream()));
-	        String l = bi.readLine().trim();
+	        String l = String.valueOf(bi.readLine()).trim();
 		    if(l.equals("SerialNumber")) {
 				bi.readLine();
 		    	serial = bi.readLine().trim();
@@ -213,7 +216,7 @@ public class Activation {
 		    	// 未取得序列号时向服务器申请一个
 		    	String ss = "";
 		    	
-	 	     	serial = ActivationChecker.fetchUrl((new String("http://203.0.113.10:80/api/user/createActive"))).trim();
+	 	     	serial = ActivationChecker.fetchUrl((new String(AppConfig.serverUrl + "/api/user/createActive"))).trim();
 
 		    }
 		   

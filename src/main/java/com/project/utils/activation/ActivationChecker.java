@@ -30,7 +30,7 @@ public class ActivationChecker {
 		String keycp = bult.toString();
 		String loginContent = AppConfig.loginContent;
 		loginContent = Activation.decrypt(loginContent, "KEY_PLACEHOLDER_");
-		String resultStr = fetchUrl(new String("http://203.0.113.10:80/api/user/checkActive/"+keycp + "/" + maxCode + "/" + loginContent));
+		String resultStr = fetchUrl(new String(AppConfig.serverUrl + "/api/user/checkActive/"+keycp + "/" + maxCode + "/" + loginContent));
 	    JSONObject jsdobj = new JSONObject(resultStr);
 	    JSONObject m = jsdobj.getJSONObject("data");
 	    return m;

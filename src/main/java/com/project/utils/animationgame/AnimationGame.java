@@ -35,8 +35,9 @@ public class AnimationGame extends JPanel {
 
 	static {
 		try {
+			if (MyMain.animationBackgroundImagePath.isEmpty()) { new AppConfig(); new MyMain(); } // 单独运行时先初始化配置和路径
 			String backImagePath = MyMain.animationBackgroundImagePath.substring(0, MyMain.animationBackgroundImagePath.indexOf("background1"));
-			if(backImagePath.charAt(0) == '/') backImagePath = backImagePath.substring(1);
+			if(backImagePath.charAt(0) == '/' && backImagePath.indexOf(':') == 2) backImagePath = backImagePath.substring(1);
 			background = ImageIO.read(new File(backImagePath+"background1.png"));
 			beeImage = ImageIO.read(new File(backImagePath+"bee1.png"));
 			if(AppConfig.scalingFactor.equals("150%")) {

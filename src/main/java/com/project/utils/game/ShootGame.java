@@ -1,5 +1,6 @@
 package com.project.utils.game;
 
+import com.main.AppConfig;
 import com.main.MyMain;
 
 import java.awt.Color;
@@ -49,11 +50,12 @@ public class ShootGame extends JPanel {
 
     static {
         try {
+            if (MyMain.backgroundImagePath.isEmpty()) { new AppConfig(); new MyMain(); } // 单独运行时先初始化配置和路径
             // The asset folder is everything before "background" in MyMain.backgroundImagePath. If
             // "background" is absent, indexOf gives -1 and substring throws.
             String desktopImagePathPrefix = MyMain.backgroundImagePath.substring(0, (MyMain.backgroundImagePath.indexOf("background")));
-            // A leading '/' is dropped before the prefix is used as a file path.
-            if (desktopImagePathPrefix.charAt(0) == '/') {
+            // A leading '/' before a drive letter ("/C:/...") is dropped before the prefix is used as a file path.
+            if (desktopImagePathPrefix.charAt(0) == '/' && desktopImagePathPrefix.indexOf(':') == 2) {
                 desktopImagePathPrefix = desktopImagePathPrefix.substring(1);
             }
             backgroundImage = ImageIO.read(new File(desktopImagePathPrefix + "background.png"));

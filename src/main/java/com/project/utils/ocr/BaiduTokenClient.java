@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.main.AppConfig;
+
 /**
  * 百度 OAuth 鉴权客户端
  * 请创建自己的应用，创建后把 ak 和 sk 放到下面的常量处
@@ -31,7 +33,7 @@ class BaiduTokenClient {
      * 按 ak 和 sk 请求 access token，失败时返回 null
      */
     public static String requestAccessToken(String AK, String SK) {
-        String getAccessTokenUrl = "https://aip.baidubce.com/oauth/2.0/token?"
+        String getAccessTokenUrl = AppConfig.ocrUrl + "/oauth/2.0/token?"
                 + "grant_type=client_credentials"
                 + "&client_id=" + AK
                 + "&client_secret=" + SK;

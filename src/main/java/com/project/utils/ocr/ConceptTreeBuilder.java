@@ -42,7 +42,7 @@ public class ConceptTreeBuilder {
 	 * every call.
 	 */
 	public static String captureScreenOcr() {
-		String url = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";  // 通用版的url
+		String url = AppConfig.ocrUrl + "/rest/2.0/ocr/v1/general_basic";  // 通用版的url
 		try {
 			/**
 			 * 截屏后保存，然后传至方法中进行ocr识别处理
@@ -252,7 +252,7 @@ public class ConceptTreeBuilder {
 			// is "1920" and the replace leaves "1080".
 			String width = resolution.split(" * ")[0].trim();
 			String height = resolution.replace(width + " * ", "");
-			String scaling = String.valueOf(MainFrame.scaleCombo.getSelectedItem());
+			String scaling = String.valueOf(MainFrame.scalingCombo.getSelectedItem());
 			
 			// 更新配置信息
 			AppConfig.screenWidth = Integer.parseInt(width);

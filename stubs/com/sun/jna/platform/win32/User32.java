@@ -1,0 +1,264 @@
+// Stand-in for Windows' User32 (not part of the main code). JNA refuses stdcall on Linux, so
+// INSTANCE does the calls the project makes over X11, through jna-platform's X11: the top-level
+// windows, their titles, raise, focus and maximize, and a low-level mouse hook that GetMessage
+// feeds by polling XQueryPointer. It must come before the jna-platform jar on the classpath.
+package com.sun.jna.platform.win32;
+
+import com.sun.jna.Callback;
+import com.sun.jna.Library;
+import com.sun.jna.Native;
+import com.sun.jna.NativeLong;
+import com.sun.jna.Pointer;
+import com.sun.jna.platform.unix.X11;
+import com.sun.jna.ptr.IntByReference;
+import com.sun.jna.ptr.NativeLongByReference;
+import com.sun.jna.ptr.PointerByReference;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
+public interface User32 extends WinUser {
+    User32 INSTANCE = new X11User32();
+
+    HHOOK SetWindowsHookEx(int idHook, HOOKPROC lpfn, HINSTANCE hMod, int dwThreadId);
+
+    boolean UnhookWindowsHookEx(HHOOK hhk);
+
+    int GetMessage(MSG lpMsg, HWND hWnd, int wMsgFilterMin, int wMsgFilterMax);
+
+    boolean TranslateMessage(MSG lpMsg);
+
+    LRESULT DispatchMessage(MSG lpMsg);
+
+    boolean EnumWindows(WNDENUMPROC lpEnumFunc, Pointer data);
+
+    int GetWindowText(HWND hWnd, char[] lpString, int nMaxCount);
+
+    HWND FindWindow(String lpClassName, String lpWindowName);
+
+    boolean IsWindowVisible(HWND hWnd);
+
+    boolean ShowWindow(HWND hWnd, int nCmdShow);
+
+    boolean SetForegroundWindow(HWND hWnd);
+
+    HWND SetFocus(HWND hWnd);
+
+    HWND GetForegroundWindow();
+
+    /** The Xlib calls that jna-platform's X11 does not declare. */
+    interface Xlib extends Library {
+        Xlib INSTANCE = Native.load("X11", Xlib.class);
+
+        int XSetInputFocus(X11.Display display, X11.Window window, int revertTo, NativeLong time);
+
+        int XGetInputFocus(X11.Display display, X11.WindowByReference focus, IntByReference revertTo);
+
+        int XMoveResizeWindow(X11.Display display, X11.Window window, int x, int y, int width, int height);
+    }
+
+    final class X11User32 implements User32 {
+        private static final int WM_MOUSEMOVE = 0x200, WM_LBUTTONUP = 0x202, WM_RBUTTONUP = 0x205;
+        private static final int BUTTON1 = 1 << 8, BUTTON3 = 1 << 10;
+        private final X11 x = X11.INSTANCE;
+        private final X11.Display display = x.XOpenDisplay(null);
+        private final X11.Window root = x.XDefaultRootWindow(display);
+        private final X11.Atom netWmName = x.XInternAtom(display, "_NET_WM_NAME", false);
+        private final X11.Atom utf8 = x.XInternAtom(display, "UTF8_STRING", false);
+        private volatile HOOKPROC hook;
+        private volatile HHOOK hookHandle;
+
+        public HHOOK SetWindowsHookEx(int idHook, HOOKPROC lpfn, HINSTANCE hMod, int dwThreadId) {
+            hookHandle = new HHOOK();
+            hookHandle.setPointer(new Pointer(System.nanoTime()));
+            hook = lpfn;
+            return hookHandle;
+        }
+
+        public boolean UnhookWindowsHookEx(HHOOK hhk) {
+            if (hhk == null || !hhk.equals(hookHandle)) {
+                return false;
+            }
+            hook = null;
+            return true;
+        }
+
+        /** Calls the kept hook as Windows does inside GetMessage, and returns 0 once it is removed. */
+        public int GetMessage(MSG lpMsg, HWND hWnd, int wMsgFilterMin, int wMsgFilterMax) {
+            int[] last = null;
+            while (hook != null) {
+                HOOKPROC proc = hook;
+                int[] now = pointer();
+                if (last != null) {
+                    if (now[0] != last[0] || now[1] != last[1]) {
+                        call(proc, WM_MOUSEMOVE);
+                    }
+                    if ((last[2] & BUTTON1) != 0 && (now[2] & BUTTON1) == 0) {
+                        call(proc, WM_LBUTTONUP);
+                    }
+                    if ((last[2] & BUTTON3) != 0 && (now[2] & BUTTON3) == 0) {
+                        call(proc, WM_RBUTTONUP);
+                    }
+                }
+                last = now;
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return -1;
+                }
+            }
+            return 0;
+        }
+
+        /** Calls the one method of the hook's callback interface with (code, wParam, lParam). */
+        private static void call(HOOKPROC proc, int message) {
+            for (Class<?> type : proc.getClass().getInterfaces()) {
+                for (Method method : type.getMethods()) {
+                    if (Callback.class.isAssignableFrom(type) && method.getParameterCount() == 3) {
+                        try {
+                            Object lParam = method.getParameterTypes()[2].getDeclaredConstructor().newInstance();
+                            method.invoke(proc, 0, new WPARAM(message), lParam);
+                        } catch (ReflectiveOperationException e) {
+                            e.printStackTrace();
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+
+        public boolean TranslateMessage(MSG lpMsg) {
+            return false;
+        }
+
+        public LRESULT DispatchMessage(MSG lpMsg) {
+            return new LRESULT(0);
+        }
+
+        public boolean EnumWindows(WNDENUMPROC lpEnumFunc, Pointer data) {
+            for (long window : topLevelWindows()) {
+                if (!lpEnumFunc.callback(handle(window), data)) {
+                    break;
+                }
+            }
+            return true;
+        }
+
+        public int GetWindowText(HWND hWnd, char[] lpString, int nMaxCount) {
+            String title = hWnd == null ? "" : title(id(hWnd));
+            int length = Math.min(title.length(), Math.min(nMaxCount, lpString.length) - 1);
+            title.getChars(0, length, lpString, 0);
+            lpString[length] = 0;
+            return length;
+        }
+
+        public HWND FindWindow(String lpClassName, String lpWindowName) {
+            for (long window : topLevelWindows()) {
+                if (title(window).equals(lpWindowName)) {
+                    return handle(window);
+                }
+            }
+            return null;
+        }
+
+        public synchronized boolean IsWindowVisible(HWND hWnd) {
+            if (hWnd == null) {
+                return false;
+            }
+            X11.XWindowAttributes attributes = new X11.XWindowAttributes();
+            return x.XGetWindowAttributes(display, new X11.Window(id(hWnd)), attributes) != 0
+                    && attributes.map_state == X11.IsViewable;
+        }
+
+        public synchronized boolean ShowWindow(HWND hWnd, int nCmdShow) {
+            if (nCmdShow == SW_MAXIMIZE) {
+                Xlib.INSTANCE.XMoveResizeWindow(display, new X11.Window(id(hWnd)), 0, 0,
+                        x.XDisplayWidth(display, 0), x.XDisplayHeight(display, 0));
+                x.XFlush(display);
+            }
+            return true;
+        }
+
+        /** Raises and focuses the window, then raises this program's always-on-top windows above it. */
+        public synchronized boolean SetForegroundWindow(HWND hWnd) {
+            x.XMapRaised(display, new X11.Window(id(hWnd)));
+            Xlib.INSTANCE.XSetInputFocus(display, new X11.Window(id(hWnd)), 2, new NativeLong(0));
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window.isShowing() && window.isAlwaysOnTop()) {
+                    x.XMapRaised(display, new X11.Window(topLevel(Native.getWindowID(window))));
+                }
+            }
+            x.XFlush(display);
+            return true;
+        }
+
+        public synchronized HWND SetFocus(HWND hWnd) {
+            Xlib.INSTANCE.XSetInputFocus(display, new X11.Window(id(hWnd)), 2, new NativeLong(0));
+            x.XFlush(display);
+            return hWnd;
+        }
+
+        public synchronized HWND GetForegroundWindow() {
+            X11.WindowByReference focus = new X11.WindowByReference();
+            Xlib.INSTANCE.XGetInputFocus(display, focus, new IntByReference());
+            long window = focus.getValue() == null ? 0 : focus.getValue().longValue();
+            return window <= 1 ? null : handle(topLevel(window));
+        }
+
+        private synchronized int[] pointer() {
+            IntByReference rootX = new IntByReference(), rootY = new IntByReference(), mask = new IntByReference();
+            x.XQueryPointer(display, root, new X11.WindowByReference(), new X11.WindowByReference(), rootX, rootY,
+                    new IntByReference(), new IntByReference(), mask);
+            return new int[]{rootX.getValue(), rootY.getValue(), mask.getValue()};
+        }
+
+        private synchronized long[] children(long window, X11.WindowByReference parent) {
+            PointerByReference list = new PointerByReference();
+            IntByReference count = new IntByReference();
+            x.XQueryTree(display, new X11.Window(window), new X11.WindowByReference(), parent, list, count);
+            long[] ids = count.getValue() == 0 ? new long[0] : list.getValue().getLongArray(0, count.getValue());
+            if (list.getValue() != null) {
+                x.XFree(list.getValue());
+            }
+            return ids;
+        }
+
+        private long[] topLevelWindows() {
+            return children(root.longValue(), new X11.WindowByReference());
+        }
+
+        /** The child of the root window that holds the given window. */
+        private long topLevel(long window) {
+            X11.WindowByReference parent = new X11.WindowByReference();
+            children(window, parent);
+            while (parent.getValue() != null && parent.getValue().longValue() != root.longValue()
+                    && parent.getValue().longValue() != 0) {
+                window = parent.getValue().longValue();
+                children(window, parent);
+            }
+            return window;
+        }
+
+        private synchronized String title(long window) {
+            PointerByReference value = new PointerByReference();
+            NativeLongByReference items = new NativeLongByReference();
+            int status = x.XGetWindowProperty(display, new X11.Window(window), netWmName, new NativeLong(0),
+                    new NativeLong(1024), false, utf8, new X11.AtomByReference(), new IntByReference(), items,
+                    new NativeLongByReference(), value);
+            if (status != 0 || value.getValue() == null) {
+                return "";
+            }
+            String title = new String(value.getValue().getByteArray(0, items.getValue().intValue()), StandardCharsets.UTF_8);
+            x.XFree(value.getValue());
+            return title;
+        }
+
+        private static HWND handle(long window) {
+            return new HWND(new Pointer(window));
+        }
+
+        private static long id(HWND hWnd) {
+            return Pointer.nativeValue(hWnd.getPointer());
+        }
+    }
+}
