@@ -120,7 +120,20 @@ public class Harness {
     /** Types the question as the Enter key hands it on. */
     public static int ask(String question) throws Exception {
         int mark = out.length();
-        SwingUtilities.invokeAndWait(() -> MainFrame.outputArea.setText(question));
+        for (int tries = 0; tries < 20 && out.indexOf(question + "  12354kk0006666", mark) < 0; tries++) {
+            SwingUtilities.invokeAndWait(() -> MainFrame.outputArea.setText(question));
+            Thread.sleep(1000);
+        }
+        return mark;
+    }
+
+    /** Asks, and waits until the path is shown and the mouse hook of the guide is installed. */
+    public static int guide(String question, String path) throws Exception {
+        Object hook = PathGuide.mouseHook;
+        int mark = ask(question);
+        waitFor(path, mark);
+        waitUntil(() -> PathGuide.mouseHook != hook, 10);
+        Thread.sleep(200);
         return mark;
     }
 
