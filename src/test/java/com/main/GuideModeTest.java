@@ -38,12 +38,6 @@ class GuideModeTest {
         return showing(JFrame.class).stream().anyMatch(w -> title.equals(((JFrame) w).getTitle()));
     }
 
-    static void restart() throws Exception {
-        Window button = showing(RestartButtonFrame.class).get(0);
-        click(button.getX() + 10, button.getY() + 10, 1);
-        waitUntil(() -> showing(RestartButtonFrame.class).isEmpty(), 10);
-    }
-
     @Test
     @Order(1)
     void clicksInsideEachStepLeadToTheTarget() throws Exception {
@@ -105,7 +99,10 @@ class GuideModeTest {
         AppConfig.pictureScalingMode = "moveScaling";
         int mark = guide("插入表格", "[Word, 插入, 表格, 插入表格]");
         waitUntil(() -> showing(TipIconWindow.class).size() == 2, 10);
-        xdotool("mousemove", (MainFrame.windowX - 210 + 20) + "", (MainFrame.screenHeight - 114 + 20) + "");
+        for (int step = 0; step < 10; step += 5) {
+            xdotool("mousemove", (MainFrame.windowX - 210 + 20 + step) + "", (MainFrame.screenHeight - 114 + 20) + "");
+            Thread.sleep(300);
+        }
         waitUntil(() -> (Boolean) PathGuide.clickedFlags.get(1), 5);
         AppConfig.pictureScalingMode = "clickScaling";
         restart();

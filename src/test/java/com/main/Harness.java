@@ -137,6 +137,13 @@ public class Harness {
         return mark;
     }
 
+    /** Clicks the restart button and waits until the guide windows are gone. */
+    public static void restart() throws Exception {
+        Window button = showing(com.project.utils.frame.RestartButtonFrame.class).get(0);
+        click(button.getX() + 10, button.getY() + 10, 1);
+        waitUntil(() -> showing(com.project.utils.frame.RestartButtonFrame.class).isEmpty(), 10);
+    }
+
     public static void waitFor(String text, int mark) throws Exception {
         waitUntil(() -> out.indexOf(text, mark) >= 0, 30);
     }
