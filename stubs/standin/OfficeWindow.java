@@ -1,6 +1,7 @@
 // Stand-in for the office program (Word, Excel or PowerPoint), which this machine lacks. A plain
 // full-screen window at (0,0) that draws the buttons of the concept tree file it is given (names in
-// their boxes), the detection template at its reference box from the xlsx, and some lines of text.
+// their boxes) under its title, the detection template at its reference box from the xlsx, and some
+// lines of text.
 // It prints "click X Y" for each mouse press it receives.
 // Usage: OfficeWindow <title> <concept tree file> [notemplate]
 package standin;
@@ -30,9 +31,9 @@ public class OfficeWindow {
             "请在文档中插入一个三行四列的表格",
             "修改正文样式可以统一全文的字体",
             "设置页边距后再打印文档",
-            "这是一段很长的文字用来检查超过三十七个字符的内容不会被当作问题输入到助手里面去",
+            "这是一段很长的文字用来检查超过三十七个字符的内容不会被当作问题输入到助手里面去而是被清空",
             "第二章 图片与形状",
-            "选中图片后可以使用图片格式选项卡",
+            "选中图片后可以拖动边框调整大小",
             "第三章 邮件合并",
             "审阅选项卡中可以添加批注",
     };
@@ -55,11 +56,15 @@ public class OfficeWindow {
             protected void paintComponent(Graphics g) {
                 g.setColor(Color.WHITE);
                 g.fillRect(0, 0, getWidth(), getHeight());
+                g.setColor(Color.BLACK);
+                g.setFont(new Font("WenQuanYi Zen Hei", Font.PLAIN, 16));
+                g.drawString(args[0], 900, 18);
                 g.setFont(new Font("WenQuanYi Zen Hei", Font.PLAIN, 20));
                 for (Object o : nodes) {
                     TreeNode node = (TreeNode) o;
                     int[] box = node.getCoord();
-                    if (box[2] > 0) {
+                    // The 图片格式 tab shows only while a picture is selected.
+                    if (box[2] > 0 && !node.getName().equals("图片格式")) {
                         g.setColor(new Color(230, 236, 245));
                         g.fillRect(box[0], box[1], box[2] - box[0], box[3] - box[1]);
                         g.setColor(Color.BLACK);

@@ -100,7 +100,9 @@ public class ServerStandIn {
     static String recognize(byte[] jpeg) throws IOException {
         File image = File.createTempFile("ocr", ".jpg");
         Files.write(image.toPath(), jpeg);
-        Process tesseract = new ProcessBuilder("tesseract", image.getPath(), "stdout", "-l", "chi_sim+eng")
+        // A short picture (a box around a line or two) is read as one block of text.
+        boolean block = javax.imageio.ImageIO.read(image).getHeight() <= 100;
+        Process tesseract = new ProcessBuilder("tesseract", image.getPath(), "stdout", "-l", "chi_sim+eng", "--psm", block ? "6" : "3")
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         String text = new String(tesseract.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         image.delete();

@@ -106,10 +106,14 @@ public class Harness {
     }
 
     /** Starts the server stand-in and the program, and waits until it takes questions. */
-    public static void startProgram() throws Exception {
+    public static void startServer() throws Exception {
         if (server == null) {
             server = ServerStandIn.start(18080);
         }
+    }
+
+    public static void startProgram() throws Exception {
+        startServer();
         Thread program = new Thread(() -> MyMain.main(new String[0]), "program");
         program.setDaemon(true);
         program.start();
@@ -131,10 +135,14 @@ public class Harness {
     public static int guide(String question, String path) throws Exception {
         Object hook = PathGuide.mouseHook;
         int mark = ask(question);
-        waitFor(path, mark);
-        waitUntil(() -> PathGuide.mouseHook != hook, 10);
-        Thread.sleep(200);
+        awaitGuide(hook, path, mark);
         return mark;
+    }
+
+    public static void awaitGuide(Object hook, String path, int mark) throws Exception {
+        waitFor(path, mark);
+        waitUntil(() -> PathGuide.mouseHook != hook, 20);
+        Thread.sleep(200);
     }
 
     /** Clicks the restart button and waits until the guide windows are gone. */

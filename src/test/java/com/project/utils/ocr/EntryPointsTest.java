@@ -1,0 +1,78 @@
+package com.project.utils.ocr;
+
+import com.main.AppConfig;
+import com.main.MyMain;
+import com.project.utils.CVTemplate.OpenCvMain;
+import com.project.utils.CVTemplate.TestScreenSize;
+import com.project.utils.animationgame.AnimationGame;
+import com.project.utils.game.ShootGame;
+import com.project.utils.others.Camera;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import static com.main.Harness.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class EntryPointsTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        freshConfig();
+        startOffice("Word2019家庭学生版", true);
+    }
+
+    @AfterAll
+    static void stop() {
+        stopOffice();
+    }
+
+    @Test
+    @Order(1)
+    void theGamesPlayOnTheirOwnAndClose() throws Exception {
+        AnimationGame.main(new String[0]);
+        waitUntil(() -> AnimationGame.closed, 10);
+        ShootGame.main(new String[0]);
+        waitUntil(() -> ShootGame.gameFinished, 20);
+    }
+
+    @Test
+    @Order(2)
+    void theScreenToolsAndTheDetectionRunOnTheirOwn() throws Exception {
+        int mark = out.length();
+        TestScreenSize.main(new String[0]);
+        assertTrue(out.indexOf("java.awt.Dimension[width=1920,height=1080]", mark) > 0);
+
+        new File("src/resource/image/screenShot").mkdirs();
+        Camera.main(new String[0]);
+        BufferedImage shot = ImageIO.read(new File("src/resource/image/screenShot/screenShot.bmp"));
+        assertEquals(1920, shot.getWidth());
+        assertEquals(270, shot.getHeight());
+
+        new AppConfig();
+        new MyMain();
+        new Camera(MyMain.screenShotPath.replace(".bmp", ""), "bmp");
+        Camera.captureScreen();
+        OpenCvMain.main(new String[0]);
+        assertTrue(out.indexOf("宽：1920，高：1080，分辨率：125%，软件版本：Word2019家庭学生版", mark) > 0);
+    }
+
+    @Test
+    @Order(3)
+    void theTokenClientPrintsATokenFromTheOcrService() throws Exception {
+        startServer();
+        int mark = out.length();
+        BaiduTokenClient.main(new String[0]);
+        assertTrue(out.indexOf("24.", mark) > 0);
+    }
+}
