@@ -16,7 +16,7 @@ class SoftwareListUpdater implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // These strings must match the resolutionBox and scalingBox items exactly, spaces and
+        // These strings must match the resolutionCombo and scalingCombo items exactly, spaces and
         // percent sign included.
         String mWh = String.valueOf(MainFrame.resolutionCombo.getSelectedItem());
         String mScale = String.valueOf(MainFrame.scalingCombo.getSelectedItem());

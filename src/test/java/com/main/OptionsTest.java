@@ -63,6 +63,7 @@ class OptionsTest {
         int mark = ask("求和");
         waitFor("[Excel, 公式, 自动求和, 求和]", mark);
         waitFor("已成功找到目标按钮！", mark);
+        assertTrue(out.indexOf("请打开Excel后按提示操作。", mark) > 0);
     }
 
     @Test
