@@ -1,6 +1,7 @@
 package com.project.utils.ocr;
 
 import com.main.MainFrame;
+import com.main.MyMain;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -38,8 +39,8 @@ public class GuidePanel extends JWindow {
     // 清除边框（不被截进图里）；没有等待识别的框时显示框选窗口
     public void reset() {
         setVisible(false);
-        if (com.main.MyMain.operationPanel.getSelection().equals("")) {
-            com.main.MyMain.operationPanel.startSelection();
+        if (MyMain.operationPanel.getSelection().equals("")) {
+            MyMain.operationPanel.startSelection();
         }
     }
 }
