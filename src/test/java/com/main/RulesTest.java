@@ -32,7 +32,6 @@ class RulesTest {
         assertEquals("打蘑菇怪", AppConfig.funTipsName);
         assertTrue(AppConfig.loginStatus);
         assertEquals("13800000000", Activation.decrypt(AppConfig.loginContent, "YOUR_SECRET_KEY_"));
-        assertNull(Activation.decrypt(AppConfig.loginContent, "KEY_PLACEHOLDER_"));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class ActivationChecker {
 		}
 		String keycp = bult.toString();
 		String loginContent = AppConfig.loginContent;
-		loginContent = Activation.decrypt(loginContent, "KEY_PLACEHOLDER_");
+		loginContent = Activation.decrypt(loginContent, "YOUR_SECRET_KEY_");
 		String resultStr = fetchUrl(new String(AppConfig.serverUrl + "/api/user/checkActive/"+keycp + "/" + maxCode + "/" + loginContent));
 	    JSONObject jsdobj = new JSONObject(resultStr);
 	    JSONObject m = jsdobj.getJSONObject("data");
