@@ -16,4 +16,4 @@ java $flags -cp "$cp" standin.OfficeWindow "Document1 - ${edition%%[0-9]*}" \
 pgrep -x trayer >/dev/null || trayer &
 sleep 3
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
-java $flags $urls -cp "$cp" com.main.MyMain
+java $flags $urls -cp "$cp" ${1:-com.main.MyMain}

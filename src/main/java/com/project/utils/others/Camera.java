@@ -72,7 +72,7 @@ public class Camera {
     }
 
 public static void main(String[] args) {
-    Camera camera = new Camera("src/resource/image/screenShot/screenShot", "bmp");
+    Camera camera = new Camera("src/main/resources/resource/image/screenShot/screenShot", "bmp");
     // captureScreen is static; the instance only sets the shared prefix and suffix.
     camera.captureScreen();
 }

@@ -10,6 +10,9 @@ import com.project.utils.others.Camera;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -53,11 +56,18 @@ class EntryPointsTest {
         TestScreenSize.main(new String[0]);
         assertTrue(out.indexOf("java.awt.Dimension[width=1920,height=1080]", mark) > 0);
 
-        new File("src/resource/image/screenShot").mkdirs();
-        Camera.main(new String[0]);
-        BufferedImage shot = ImageIO.read(new File("src/resource/image/screenShot/screenShot.bmp"));
-        assertEquals(1920, shot.getWidth());
-        assertEquals(270, shot.getHeight());
+        // Camera.main writes into the checkout, so it runs from there as README says; the shipped file is put back.
+        Path shotFile = Paths.get("../../src/main/resources/resource/image/screenShot/screenShot.bmp");
+        byte[] shipped = Files.readAllBytes(shotFile);
+        try {
+            new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), Camera.class.getName())
+                    .directory(new File("../..")).inheritIO().start().waitFor();
+            BufferedImage shot = ImageIO.read(shotFile.toFile());
+            assertEquals(1920, shot.getWidth());
+            assertEquals(270, shot.getHeight());
+        } finally {
+            Files.write(shotFile, shipped);
+        }
 
         new AppConfig();
         new MyMain();
