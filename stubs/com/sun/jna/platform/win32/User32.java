@@ -1,11 +1,14 @@
 // Stand-in for Windows' User32 (not part of the main code). JNA refuses stdcall on Linux, so
 // INSTANCE does the calls the project makes over X11, through jna-platform's X11: the top-level
 // windows, their titles, raise, focus and maximize, and a low-level mouse hook that GetMessage
-// feeds by polling XQueryPointer. It must come before the jna-platform jar on the classpath.
+// feeds: moves by polling XQueryPointer, button releases from the XInput2 raw events the X server
+// queues, so that none is lost while the hook runs. It must come before the jna-platform jar on
+// the classpath.
 package com.sun.jna.platform.win32;
 
 import com.sun.jna.Callback;
 import com.sun.jna.Library;
+import com.sun.jna.Memory;
 import com.sun.jna.Native;
 import com.sun.jna.NativeLong;
 import com.sun.jna.Pointer;
@@ -55,20 +58,52 @@ public interface User32 extends WinUser {
         int XGetInputFocus(X11.Display display, X11.WindowByReference focus, IntByReference revertTo);
 
         int XMoveResizeWindow(X11.Display display, X11.Window window, int x, int y, int width, int height);
+
+        int XNextEvent(X11.Display display, Pointer event);
+
+        boolean XGetEventData(X11.Display display, Pointer cookie);
+
+        void XFreeEventData(X11.Display display, Pointer cookie);
+    }
+
+    /** The XInput2 calls that ask the X server for the raw button releases of every client. */
+    interface Xi extends Library {
+        Xi INSTANCE = Native.load("Xi", Xi.class);
+
+        int XIQueryVersion(X11.Display display, IntByReference major, IntByReference minor);
+
+        int XISelectEvents(X11.Display display, X11.Window window, Pointer masks, int count);
     }
 
     final class X11User32 implements User32 {
         private static final int WM_MOUSEMOVE = 0x200, WM_LBUTTONUP = 0x202, WM_RBUTTONUP = 0x205;
-        private static final int BUTTON1 = 1 << 8, BUTTON3 = 1 << 10;
         private final X11 x = X11.INSTANCE;
         private final X11.Display display = x.XOpenDisplay(null);
         private final X11.Window root = x.XDefaultRootWindow(display);
         private final X11.Atom netWmName = x.XInternAtom(display, "_NET_WM_NAME", false);
         private final X11.Atom utf8 = x.XInternAtom(display, "UTF8_STRING", false);
+        private final X11.Display events = x.XOpenDisplay(null);
+        private final Memory event = new Memory(192);
         private volatile HOOKPROC hook;
         private volatile HHOOK hookHandle;
 
+        {
+            // XIEventMask {deviceid XIAllMasterDevices, mask_len 3, mask with bit 16 XI_RawButtonRelease}
+            Memory mask = new Memory(3), masks = new Memory(16);
+            mask.clear();
+            mask.setByte(2, (byte) 1);
+            masks.setInt(0, 1);
+            masks.setInt(4, 3);
+            masks.setPointer(8, mask);
+            Xi.INSTANCE.XIQueryVersion(events, new IntByReference(2), new IntByReference(2));
+            Xi.INSTANCE.XISelectEvents(events, x.XDefaultRootWindow(events), masks, 1);
+            x.XFlush(events);
+        }
+
+        /** Installs the hook; releases from before it are not its to see. */
         public HHOOK SetWindowsHookEx(int idHook, HOOKPROC lpfn, HINSTANCE hMod, int dwThreadId) {
+            while (released() != 0) {
+            }
             hookHandle = new HHOOK();
             hookHandle.setPointer(new Pointer(System.nanoTime()));
             hook = lpfn;
@@ -89,18 +124,15 @@ public interface User32 extends WinUser {
             while (hook != null) {
                 HOOKPROC proc = hook;
                 int[] now = pointer();
-                if (last != null) {
-                    if (now[0] != last[0] || now[1] != last[1]) {
-                        call(proc, WM_MOUSEMOVE);
-                    }
-                    if ((last[2] & BUTTON1) != 0 && (now[2] & BUTTON1) == 0) {
-                        call(proc, WM_LBUTTONUP);
-                    }
-                    if ((last[2] & BUTTON3) != 0 && (now[2] & BUTTON3) == 0) {
-                        call(proc, WM_RBUTTONUP);
-                    }
+                if (last != null && (now[0] != last[0] || now[1] != last[1])) {
+                    call(proc, WM_MOUSEMOVE);
                 }
                 last = now;
+                for (int button; hook == proc && (button = released()) != 0; ) {
+                    if (button == 1 || button == 3) {
+                        call(proc, button == 1 ? WM_LBUTTONUP : WM_RBUTTONUP);
+                    }
+                }
                 try {
                     Thread.sleep(5);
                 } catch (InterruptedException e) {
@@ -203,6 +235,19 @@ public interface User32 extends WinUser {
             Xlib.INSTANCE.XGetInputFocus(display, focus, new IntByReference());
             long window = focus.getValue() == null ? 0 : focus.getValue().longValue();
             return window <= 1 ? null : handle(topLevel(window));
+        }
+
+        /** The button of the next release the X server has queued, or 0 when there is none. */
+        private synchronized int released() {
+            while (x.XPending(events) > 0) {
+                Xlib.INSTANCE.XNextEvent(events, event);
+                if (Xlib.INSTANCE.XGetEventData(events, event)) {
+                    int button = event.getPointer(48).getInt(56); // XGenericEventCookie.data, XIRawEvent.detail
+                    Xlib.INSTANCE.XFreeEventData(events, event);
+                    return button;
+                }
+            }
+            return 0;
         }
 
         private synchronized int[] pointer() {
