@@ -82,7 +82,6 @@ public interface User32 extends WinUser {
         private final X11.Window root = x.XDefaultRootWindow(display);
         private final X11.Atom netWmName = x.XInternAtom(display, "_NET_WM_NAME", false);
         private final X11.Atom utf8 = x.XInternAtom(display, "UTF8_STRING", false);
-        private final X11.Display events = x.XOpenDisplay(null);
         private final Memory event = new Memory(192);
         private volatile HOOKPROC hook;
         private volatile HHOOK hookHandle;
@@ -95,9 +94,9 @@ public interface User32 extends WinUser {
             masks.setInt(0, 1);
             masks.setInt(4, 3);
             masks.setPointer(8, mask);
-            Xi.INSTANCE.XIQueryVersion(events, new IntByReference(2), new IntByReference(2));
-            Xi.INSTANCE.XISelectEvents(events, x.XDefaultRootWindow(events), masks, 1);
-            x.XFlush(events);
+            Xi.INSTANCE.XIQueryVersion(display, new IntByReference(2), new IntByReference(2));
+            Xi.INSTANCE.XISelectEvents(display, root, masks, 1);
+            x.XFlush(display);
         }
 
         /** Installs the hook; releases from before it are not its to see. */
@@ -239,11 +238,11 @@ public interface User32 extends WinUser {
 
         /** The button of the next release the X server has queued, or 0 when there is none. */
         private synchronized int released() {
-            while (x.XPending(events) > 0) {
-                Xlib.INSTANCE.XNextEvent(events, event);
-                if (Xlib.INSTANCE.XGetEventData(events, event)) {
+            while (x.XPending(display) > 0) {
+                Xlib.INSTANCE.XNextEvent(display, event);
+                if (Xlib.INSTANCE.XGetEventData(display, event)) {
                     int button = event.getPointer(48).getInt(56); // XGenericEventCookie.data, XIRawEvent.detail
-                    Xlib.INSTANCE.XFreeEventData(events, event);
+                    Xlib.INSTANCE.XFreeEventData(display, event);
                     return button;
                 }
             }
@@ -251,10 +250,10 @@ public interface User32 extends WinUser {
         }
 
         private synchronized int[] pointer() {
-            IntByReference rootX = new IntByReference(), rootY = new IntByReference(), mask = new IntByReference();
+            IntByReference rootX = new IntByReference(), rootY = new IntByReference();
             x.XQueryPointer(display, root, new X11.WindowByReference(), new X11.WindowByReference(), rootX, rootY,
-                    new IntByReference(), new IntByReference(), mask);
-            return new int[]{rootX.getValue(), rootY.getValue(), mask.getValue()};
+                    new IntByReference(), new IntByReference(), new IntByReference());
+            return new int[]{rootX.getValue(), rootY.getValue()};
         }
 
         private synchronized long[] children(long window, X11.WindowByReference parent) {
