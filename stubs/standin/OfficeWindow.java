@@ -63,8 +63,7 @@ public class OfficeWindow {
                 for (Object o : nodes) {
                     TreeNode node = (TreeNode) o;
                     int[] box = node.getCoord();
-                    // The 图片格式 tab shows only while a picture is selected.
-                    if (box[2] > 0 && !node.getName().equals("图片格式")) {
+                    if (box[2] > 0) {
                         g.setColor(new Color(230, 236, 245));
                         g.fillRect(box[0], box[1], box[2] - box[0], box[3] - box[1]);
                         g.setColor(Color.BLACK);

@@ -1,6 +1,12 @@
 package com.main;
 
+import com.project.utils.others.WindowFinder;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -39,5 +45,15 @@ class NavigatorTest {
         waitFor("已成功找到目标按钮！", mark);
         waitUntil(() -> officeClicks.size() == 3, 10);
         assertEquals(Arrays.asList(CLICKS), officeClicks);
+    }
+
+    @Test
+    void aWindowWithALongTitleIsFound() throws Exception {
+        JFrame document = new JFrame("A document whose name runs past fifty characters.docx - Word");
+        SwingUtilities.invokeAndWait(() -> document.setVisible(true));
+        Thread.sleep(500);
+        assertTrue(WindowFinder.findWindows(new ArrayList(), "Word").contains(document.getTitle()));
+        WindowFinder.windowTitles.clear();
+        document.dispose();
     }
 }

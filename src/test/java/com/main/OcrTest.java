@@ -4,6 +4,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -64,6 +66,16 @@ class OcrTest {
     @Order(3)
     void calibrationRewritesTheTopRowFromTheScreen() throws Exception {
         press("选项");
+        Path excel = Paths.get(MyMain.conceptTreePath.replace("Word2016", "Excel2016"));
+        String excelOriginal = Files.readString(excel);
+        SwingUtilities.invokeAndWait(() -> MainFrame.versionCombo.setSelectedItem("Excel2016专业增强版"));
+        press("校 验");
+        String excelTopRow = Files.readAllLines(excel).get(0);
+        Files.writeString(excel, excelOriginal);
+        assertNotEquals(excelOriginal.split("\n")[0], excelTopRow);
+        assertTrue(excelTopRow.startsWith("(assertInt (概念从属树 (树名 Excel)(标识 Excel0-000)"), excelTopRow);
+
+        SwingUtilities.invokeAndWait(() -> MainFrame.versionCombo.setSelectedItem("Word2016专业增强版"));
         press("校 验");
         assertTrue(MyMain.chatHandler.verifiedLabel.isShowing());
         String topRow = Files.readAllLines(tree).get(0);

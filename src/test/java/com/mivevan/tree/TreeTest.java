@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +67,9 @@ class TreeTest {
     void readFileTextReadsTheWholeFileOrRefusesAMissingOne() throws Exception {
         assertEquals(Files.readString(Paths.get(PATH)), FileIoUtils.readFileText(PATH));
         assertThrows(FileNotFoundException.class, () -> FileIoUtils.readFileText(PATH + ".missing"));
+        Path longText = Files.createTempFile("text", ".txt");
+        Files.writeString(longText, "插入表格".repeat(1000));
+        assertTrue("插入表格".repeat(1000).equals(FileIoUtils.readFileText(longText.toString())));
+        Files.delete(longText);
     }
 }

@@ -100,6 +100,8 @@ public class OpenCvMain {
         // The first kept row is taken as the header. With no kept rows this throws
         // IndexOutOfBoundsException.
         quesInfoList.remove(0);
+        xWorkbook.close();
+        fStream.close();
         return quesInfoList;
 
     }
@@ -121,10 +123,10 @@ public class OpenCvMain {
                 collectImageFiles(tempfile, imgs);
             } else {
                 String filePath = tempfile.getAbsolutePath();
-                // The extension test is case-sensitive. Only the bare name is kept, so equal names
-                // in two subfolders appear twice.
+                // The extension test is case-sensitive. The whole path is kept, so a template in a
+                // subfolder is read from there.
                 if (filePath.endsWith(".jpg") || filePath.endsWith(".bmp") || filePath.endsWith(".png")) {
-                    imgs.add(tempfile.getName());
+                    imgs.add(filePath);
                 }
             }
         }
@@ -224,7 +226,7 @@ public class OpenCvMain {
             for (String img : imgs) {
                 // 把模板图片名字前面截取拼接上版本组成map的key
                 // 例如1920x1080x100+E2010-zyzqb-复制选择单元格.png,得到1920x1080x100+E2010-zyzqb
-                String v11 = img.split("\\.")[0];
+                String v11 = new File(img).getName().split("\\.")[0];
                 String v12 = v11.split("\\+")[0].toString();
                 String v13 = v11.split("\\+")[1].toString();
                 String v1v2 = v12 + "+" + v13;
@@ -274,7 +276,8 @@ public class OpenCvMain {
             String v1v2 = "";
             /**----------------------------------匹配当前模板列表----------------------------------**/
             // 开始遍历当前版本模板列表
-            for (String templateName : templateNameList) {
+            for (String templatePath : templateNameList) {
+                String templateName = new File(templatePath).getName();
                 // 解析templates,为了构成当前版本的key
                 // 1920x1080x100+E2016-zyzqb
                 String v11 = templateName.split("\\.")[0].split("\\+")[0];
@@ -284,15 +287,15 @@ public class OpenCvMain {
                 // 进行模板匹配，同时截取当前模板-大模板的左上角，右下角直接存入scoreList<模板名称，坐标list>
                 String screenImagePathName;
                 // 当前匹配模板的路径
-                String currentTemplatePathName = templateName;
+                String currentTemplatePathName = templatePath;
                 Mat screenImage, currentTemplateImage;
                 // 路径以"/盘符:"开头时去掉开头的/
                 if (MyMain.screenShotPath.charAt(0) == '/' && MyMain.screenShotPath.indexOf(':') == 2) {
                     screenImage = Imgcodecs.imread(MyMain.screenShotPath.substring(1, index2) + firstImageOfCurVersion);
-                    currentTemplateImage = Imgcodecs.imread(MyMain.templateImagePath.substring(1, index1) + currentTemplatePathName);
+                    currentTemplateImage = Imgcodecs.imread(currentTemplatePathName);
                 } else {
                     screenImage = Imgcodecs.imread(MyMain.screenShotPath.substring(0, index2) + firstImageOfCurVersion);
-                    currentTemplateImage = Imgcodecs.imread(MyMain.templateImagePath.substring(0, index1) + currentTemplatePathName);
+                    currentTemplateImage = Imgcodecs.imread(currentTemplatePathName);
                 }
 
                 // 指定匹配度计算方式
@@ -361,6 +364,10 @@ public class OpenCvMain {
                 // 获取Excel中的基准匹配的左上角和右下角的坐标
 
                 int[] arr = valTemplates.get(templateName.split("\\.")[0]);
+                // A template with no row in the sheet has no reference and counts as a miss.
+                if (arr == null) {
+                    continue;
+                }
                 int leftTopXVal = arr[0];
                 int leftTopYVal = arr[1];
                 int rightBottomXVal = arr[2];
@@ -389,6 +396,9 @@ public class OpenCvMain {
                 int rightX = arrR[2];
                 int rightY = arrR[3];
                 int[] scoreVal = valTemplates.get(tempImgName);
+                if (scoreVal == null) {
+                    continue;
+                }
                 int leftXVal = scoreVal[0];
                 int leftYVal = scoreVal[1];
                 int rightXVal = scoreVal[2];
@@ -442,7 +452,7 @@ public class OpenCvMain {
     public static Map parseMatchResult() {
         // 拿到当前模式模板匹配得到的软件名称
         String matchResult = (String) matchTemplates().get("matchResult");
-        // 去除最前面的字符，例如：/1920x1080x100+E2016-zyzqb
+        // 去除最前面的字符，例如：b1920x1080x100+E2016-zyzqb（模板图片名以b开头）
         matchResult = matchResult.substring(1);
         // Each matchTemplates() call reruns all matching, so this value comes from a second run.
         // The key is then split on '+' and 'x', e.g. "1920x1080x100+E2016-zyzqb" gives width

@@ -132,8 +132,10 @@ public class AnimationGame extends JPanel {
 	public void spawnBee() {
 		this.tickCount++;
 		Bee bee = new Bee();
-		this.bees = Arrays.copyOf(this.bees, this.bees.length + 1);
-		this.bees[this.bees.length - 1] = bee;
+		// The grown array is filled before it replaces the one that paint reads.
+		Sprite[] grown = Arrays.copyOf(this.bees, this.bees.length + 1);
+		grown[grown.length - 1] = bee;
+		this.bees = grown;
 	}
 
 	public void updateBees() {

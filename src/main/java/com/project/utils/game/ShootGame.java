@@ -135,8 +135,10 @@ public class ShootGame extends JPanel {
 
         // An argument of -1 always yields a Mushroom.
         Sprite enemy = createEnemy(-1);
-        enemies = Arrays.copyOf(enemies, enemies.length + 1);
-        enemies[enemies.length - 1] = enemy;
+        // The grown array is filled before it replaces the one that paint reads.
+        Sprite[] grown = Arrays.copyOf(enemies, enemies.length + 1);
+        grown[grown.length - 1] = enemy;
+        enemies = grown;
     }
 
     public void updateAll() {
@@ -158,9 +160,10 @@ public class ShootGame extends JPanel {
         // Fires on every 10th step, which is every 500 ms at a 50 ms period.
         if (frameCount % 10 == 0) {
             Bullet[] shot = hero.fire();
-            bullets = Arrays.copyOf(bullets, bullets.length + shot.length);
+            Bullet[] grown = Arrays.copyOf(bullets, bullets.length + shot.length);
             // New bullets are appended after the existing ones.
-            System.arraycopy(shot, 0, bullets, bullets.length - shot.length, shot.length);
+            System.arraycopy(shot, 0, grown, bullets.length, shot.length);
+            bullets = grown;
         }
     }
 

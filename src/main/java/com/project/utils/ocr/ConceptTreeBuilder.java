@@ -76,15 +76,15 @@ public class ConceptTreeBuilder {
 	
 	
 	/**
-	 * editionDe is the text before the first "2" in the edition, for example "Word2019" gives
-	 * "Word". It is taken before the edition is overwritten below, so it reflects the previous
-	 * setting. An edition without "2" throws.
+	 * editionDe is the text before the first "2" in the edition selected in the combo, for example
+	 * "Word2019" gives "Word". An edition without "2" throws.
 	 */
 	public static void generateConceptTree (String s_ocr) {
 		/**
 		 * 封装各种快速构建需要的属性信息
 		 */
-		String editionDe = AppConfig.softwareEdition.substring(0,AppConfig.softwareEdition.indexOf("2"));
+		String selectedEdition = String.valueOf(MainFrame.versionCombo.getSelectedItem());
+		String editionDe = selectedEdition.substring(0,selectedEdition.indexOf("2"));
 		// OCR 识别出的首行文本
 		List<String> list = new ArrayList<>();
 
@@ -396,6 +396,11 @@ public class ConceptTreeBuilder {
 					
 					// 以首个子结点的坐标作为参考
 					buttonsCoMap.put(list2.get(0), list3.get(0));
+					// 首个子结点排在最前，作为后续按钮的参考（未被识别时补上）
+					if (!buttonsNames.remove(list2.get(0))) {
+						originalButtonNum++;
+					}
+					buttonsNames.add(0, list2.get(0));
 					
 					String begin = list3.get(startIndexOri);   // 获取“开始”的坐标，不变
 					String fig = list3.get(figPosiOri);   // “图片格式”按钮的坐标
@@ -434,8 +439,8 @@ public class ConceptTreeBuilder {
 					StringBuilder strb = null;
 					for (int i=1;i<buttonsNames.size();i++) {   // 默认第一个按钮为“文件”，坐标就取“文件”的坐标，不需要计算，所以下标从1开始
 						strb = null;
-						if (set2.contains(buttonsNames.get(i))) {
-							// 补充的按钮以首行最后一个原有按钮的坐标为参考
+						if (set2.contains(buttonsNames.get(i)) && i >= originalButtonNum) {
+							// 补充的按钮以首行最后一个原有按钮的坐标为参考（识别到的按钮以前一按钮为参考）
 							System.out.println(buttonsNames.get(i) + "按钮的前一按钮："+buttonsNames.get(originalButtonNum-1));
 							// With the values above and a last recognized right edge of 800, 表布局
 							// gets l0=800+12+45=857 and r0=857+12+30=899.
@@ -544,6 +549,8 @@ public class ConceptTreeBuilder {
 			}
         } catch (IOException e) {  
             e.printStackTrace();
+            // 临时文件不完整，不覆盖概念从属树文件
+            return;
         } finally {
             if (br != null) {
                 try {

@@ -22,7 +22,8 @@ public class FileIoUtils {
         if (file.length() > 1024 * 1024 * 1024) {
             throw new IOException("File is too large");
         }
-        StringBuilder sb = new StringBuilder((int) (file.length()));
+        // The bytes are decoded together, so a character split between two reads stays whole.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream((int) (file.length()));
         // 创建字节输入流
         FileInputStream fis = new FileInputStream(fileName);
         // 创建一个长度为10240的Buffer
@@ -30,10 +31,10 @@ public class FileIoUtils {
         // 用于保存实际读取的字节数
         int hasRead = 0;
         while ((hasRead = fis.read(bbuf)) > 0) {
-            sb.append(new String(bbuf, 0, hasRead));
+            bytes.write(bbuf, 0, hasRead);
         }
         fis.close();
-        return sb.toString();
+        return bytes.toString();
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.project.utils.others;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.io.Writer;
 
 /**
  * The log path is relative to the working directory.
@@ -18,6 +20,7 @@ public class ConsoleLog {
         // Null content writes nothing. No newline is added, so callers supply their own.
         if(content!=null){
             String filePath = "resource/console/consoleInformation.txt";
+            new File(filePath).getParentFile().mkdirs();
             try {
                 // true opens the file in append mode.
                 write =new OutputStreamWriter(new FileOutputStream(filePath,true), "UTF-8");
@@ -26,7 +29,8 @@ public class ConsoleLog {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            bufferedWriter = new BufferedWriter(write);
+            // A file that cannot be opened gets nothing written.
+            bufferedWriter = new BufferedWriter(write != null ? write : Writer.nullWriter());
             try {
                 bufferedWriter.write(content);
                 bufferedWriter.flush();
@@ -52,6 +56,7 @@ public class ConsoleLog {
         OutputStreamWriter write =null;
         BufferedWriter bufferedWriter=null;
             String filePath = "resource/console/consoleInformation.txt";
+            new File(filePath).getParentFile().mkdirs();
             try {
                 // Without the append flag, opening truncates the file to zero length. Writing ""
                 // adds nothing.
@@ -61,7 +66,8 @@ public class ConsoleLog {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            bufferedWriter = new BufferedWriter(write);
+            // A file that cannot be opened gets nothing written.
+            bufferedWriter = new BufferedWriter(write != null ? write : Writer.nullWriter());
             try {
                 bufferedWriter.write("");
                 bufferedWriter.flush();

@@ -10,7 +10,7 @@ class WindowEnumCallback implements WinUser.WNDENUMPROC {
     public boolean callback(WinDef.HWND hWnd, Pointer arg1) {
         char[] windowText = new char[100];
         StringBuffer sb = new StringBuffer(50);
-        User32.INSTANCE.GetWindowText(hWnd, windowText, sb.capacity() + 1);
+        User32.INSTANCE.GetWindowText(hWnd, windowText, windowText.length);
         // 对枚举的窗口名进行筛选，不为空且其它条件
         if (windowText.length != 0) {
             String title = String.valueOf(windowText).trim();

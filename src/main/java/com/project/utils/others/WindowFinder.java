@@ -39,6 +39,7 @@ public class WindowFinder{
 
         if (windowTitles.size() == 0) {//没找到窗口
             MyMain.showMessage("\r\n\n请打开" + softwareBaseName + "后按提示操作。");
+            WindowFinder.windowTitles.clear();
             return;
         }
 
@@ -59,6 +60,7 @@ public class WindowFinder{
             boolean visible1 = User32.INSTANCE.IsWindowVisible(hWnd1);
             if (!visible1){
                 MyMain.showMessage("\r\n\n请打开" + softwareBaseName + "后按提示操作。");
+                WindowFinder.windowTitles.clear();
                 return;
             }
             if (AppConfig.autoMaximizeWindow) {
@@ -83,6 +85,7 @@ public class WindowFinder{
         java.util.List<String> buffer = new ArrayList<>();
         List<String> windowTitles = WindowFinder.findWindows(buffer, MyMain.getSoftwareBaseName());
         if (windowTitles.size() == 0) {//没找到窗口
+            WindowFinder.windowTitles.clear();
             return;
         }
 

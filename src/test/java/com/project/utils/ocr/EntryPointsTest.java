@@ -73,7 +73,17 @@ class EntryPointsTest {
         new MyMain();
         new Camera(MyMain.screenShotPath.replace(".bmp", ""), "bmp");
         Camera.captureScreen();
-        OpenCvMain.main(new String[0]);
+        // A template kept in a subfolder, with no row in the sheet, counts as a miss.
+        Path templates = Paths.get("../classes/resource/image/templates");
+        Path extra = templates.resolve("more/b1920x1080x125+W2019-jtxsb+copy.bmp");
+        Files.createDirectories(extra.getParent());
+        Files.copy(templates.resolve("b1920x1080x125+W2019-jtxsb+chazhao.bmp"), extra);
+        try {
+            OpenCvMain.main(new String[0]);
+        } finally {
+            Files.delete(extra);
+            Files.delete(extra.getParent());
+        }
         assertTrue(out.indexOf("宽：1920，高：1080，分辨率：125%，软件版本：Word2019家庭学生版", mark) > 0);
     }
 
