@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -25,17 +26,13 @@ public class TreeLoader {
     //通过文件路径读取数据
     public static List readLines(String path) {
         List list = new ArrayList();
-        try {
-            FileReader fileReader = new FileReader(path);
-            LineNumberReader reader = new LineNumberReader(fileReader);
+        try (LineNumberReader reader = new LineNumberReader(new FileReader(path))) {
             // parseTrees returns one node per line that names a current node; their parent ids are
             // filled in afterwards from the child-id lists.
             list = TreeParser.parseTrees(reader);
-            reader.close();
-        } catch (Exception e) {
-            new Exception();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        // If the file cannot be opened, the empty list created above is returned.
         return list;
     }
 
@@ -65,13 +62,14 @@ public class TreeLoader {
         Reader reader = null;
         LineNumberReader lineNumberReader = null;
         try {
-            url = new URL("jar:file:/F:/workspace_02/final/ZongHe/classes/artifacts/ZongHe_jar/ZongHe.jar!/dzb.txt");
+            // dzb.txt lies at the root of the jar this class is loaded from.
+            url = new URL("jar:" + TreeLoader.class.getProtectionDomain().getCodeSource().getLocation() + "!/dzb.txt");
             URLConnection urlConnection = new JarURLConnection(url, null);
             inputStream = urlConnection.getInputStream();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         try {
             reader = new InputStreamReader(inputStream, "utf-8");

@@ -142,13 +142,16 @@ public class TreeModel {
         String targetParentId = parentNode.getId();
         String oldParentId = targetNode.getParentId();
         targetNode.setParentId(targetParentId);        //在树中或者就是在List中修改，这是一颗树的修改
+        if (parentNode.getChildren() == null) {
+            parentNode.setChildren(new ArrayList());
+        }
         parentNode.getChildren().add(targetNode);
         Iterator iterator=list.iterator();
         TreeNode oldParent;
 
         while(iterator.hasNext()){
             oldParent=(TreeNode) iterator.next();
-            if (oldParentId.equals(oldParent.getId())) {
+            if (oldParent.getId().equals(oldParentId)) {
                 ((List) oldParent.getChildren())
                         .remove(targetNode); //注意：remove(index)和remove(object)的区别
             }

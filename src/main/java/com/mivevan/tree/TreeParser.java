@@ -3,6 +3,7 @@ package com.mivevan.tree;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.LineNumberReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -34,7 +35,7 @@ public class TreeParser {
                 treeNodeList.addAll(list);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         // Must run after all lines are read, because a node's own line may come after the line
         // that lists it as a child.
@@ -64,7 +65,7 @@ public class TreeParser {
                 treeNodeList.addAll(list);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         return treeNodeList;
     }
@@ -112,8 +113,12 @@ public class TreeParser {
             if (c != ')') {
                 chars.push(c);
             } else if (c == ')') {
-                // A ')' right after '(' closes an empty group and adds nothing to the map.
-                if (chars.peek() == ' ' || chars.peek() == '(') {
+                // A space before ')' is dropped; a ')' right after '(' closes an empty group and
+                // adds nothing to the map.
+                if (chars.peek() == ' ') {
+                    chars.pop();
+                }
+                if (chars.peek() == '(') {
                     chars.pop();
                     continue;
                 }

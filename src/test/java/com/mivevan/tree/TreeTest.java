@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +32,7 @@ class TreeTest {
         List fromReader = TreeLoader.readLines(new BufferedReader(new InputStreamReader(new FileInputStream(PATH), StandardCharsets.UTF_8)));
         assertEquals(20, nodes.size());
         assertEquals(nodes.size(), fromReader.size());
+        assertThrows(UncheckedIOException.class, () -> TreeLoader.readLines(PATH + ".missing"));
 
         TreeForest forest = new TreeForest(nodes);
         TreeNode word = forest.findByTreeName("Word", forest.getRoots());
@@ -59,6 +61,8 @@ class TreeTest {
         System.setOut(console);
         assertEquals("页边距\n合并单元格\n", printed.toString(StandardCharsets.UTF_8));
 
+        model.swapNodes("合并单元格", "页边距", all);
+        assertEquals(Arrays.asList("Word", "布局", "页边距"), model.findAncestors("合并单元格", all, new ArrayList()));
         model.removeNode(word, "合并单元格");
         assertNull(forest.findByName("合并单元格", forest.getRoots()));
     }
