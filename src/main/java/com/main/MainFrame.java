@@ -355,6 +355,7 @@ public class MainFrame extends JFrame {
             lines = lines + line + "\n";
             line = bufferedReader.readLine();
         }
+        bufferedReader.close();
 
         // Ensure not null for text area
         //noinspection ConstantValue

@@ -426,6 +426,7 @@ public class MyMain {
                         System.out.println("NO_LOGIN_SUCCESS");
                         Thread.sleep(2000);//开始暂停一下
                         resetSession();//重启一下，进入主流程
+                        return;
                     }
 
                     //1.4、验证用户是否超出时间允许范围，如果被禁用是否在时间可允许范围
@@ -574,7 +575,9 @@ public class MyMain {
         }
         inputStreamReader = new InputStreamReader(new FileInputStream(voicePath), "UTF-8");
         bufferedReader = new BufferedReader(inputStreamReader);
-        return bufferedReader.readLine();
+        String firstLine = bufferedReader.readLine();
+        bufferedReader.close();
+        return firstLine;
     }
 
     // 获取 dlQA.txt 中的所有行。
@@ -593,6 +596,7 @@ public class MyMain {
         while ((qaContent = bufferedReader.readLine()) != null) {
             qaList.add(qaContent);
         }
+        bufferedReader.close();
         return qaList;
     }
 
@@ -974,9 +978,9 @@ public class MyMain {
         List rootPath = new ArrayList();
         rootPath = treeModel.findAncestors(searchText, allNodes, rootPath);//获取目标结点的父结点列表，用于判断该结点是否存在
         if (rootPath.size() == 0) {
+            // reportTargetMissing restarts the session itself
             reportTargetMissing();
-            // 重启，主逻辑
-            resetSession();
+            return;
         } else {
             System.out.println("**************目标结点的父节点列表为：**************");
             System.out.println(rootPath);

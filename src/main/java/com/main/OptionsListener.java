@@ -62,15 +62,9 @@ class OptionsListener implements ActionListener {
             mainFrame.scaleClickRadio.setSelected(false);
         }
 
-        // These boxes are only ever ticked here, never cleared, so a false setting keeps whatever
-        // state the box already had.
-        if (AppConfig.autoMaximizeWindow) {
-            mainFrame.autoFitScreenCheck.setSelected(true);
-        }
+        mainFrame.autoFitScreenCheck.setSelected(AppConfig.autoMaximizeWindow);
 
-        if (AppConfig.enableArrow) {
-            mainFrame.enableHintTipsCheck.setSelected(true);
-        }
+        mainFrame.enableHintTipsCheck.setSelected(AppConfig.enableArrow);
 
         mainFrame.settingsPanel.setVisible(true);
         mainFrame.interactionPanel.setVisible(true);

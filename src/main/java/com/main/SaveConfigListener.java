@@ -3,11 +3,13 @@ package com.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.io.Writer;
 
 /**
  * Copies the setup choices into AppConfig and the config file, then switches from the setup
@@ -70,6 +72,7 @@ class SaveConfigListener implements ActionListener {
         // file.
         String cinfoPath = "resource/config/config_info";
         OutputStreamWriter writer=null;
+        new File(cinfoPath).getParentFile().mkdirs();
         try {
             writer = new OutputStreamWriter(new FileOutputStream(cinfoPath),
                     "UTF-8");
@@ -78,7 +81,8 @@ class SaveConfigListener implements ActionListener {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        BufferedWriter bw = new BufferedWriter(writer);
+        // A file that cannot be opened is not saved, but the settings above still apply.
+        BufferedWriter bw = new BufferedWriter(writer != null ? writer : Writer.nullWriter());
         try {
             // One ">>key>>value" pair per line, written as plain text, so a value with a line
             // break would split its entry.

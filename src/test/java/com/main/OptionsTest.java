@@ -1,10 +1,14 @@
 package com.main;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -48,6 +52,11 @@ class OptionsTest {
         assertEquals("Excel2016专业增强版", MainFrame.versionCombo.getSelectedItem());
         press("演示");
         select(MainFrame.funMythCombo, "无趣味提示");
+        for (String folder : new String[]{"resource/config", "resource/console"}) {
+            try (Stream<Path> files = Files.walk(Paths.get(folder))) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
         press("保 存");
 
         List<String> saved = Files.readAllLines(Paths.get("resource/config/config_info"));
@@ -70,6 +79,13 @@ class OptionsTest {
     void cancelHidesTheOptionsAndBringsTheConsoleBack() throws Exception {
         press("选项");
         assertTrue(MyMain.chatHandler.settingsPanel.isShowing());
+        boolean stored = AppConfig.autoMaximizeWindow;
+        AppConfig.autoMaximizeWindow = false;
+        SwingUtilities.invokeAndWait(() -> MyMain.chatHandler.autoFitScreenCheck.setSelected(true));
+        press("取 消");
+        press("选项");
+        assertFalse(MyMain.chatHandler.autoFitScreenCheck.isSelected());
+        AppConfig.autoMaximizeWindow = stored;
         press("取 消");
         assertFalse(MyMain.chatHandler.settingsPanel.isShowing());
         assertTrue(MyMain.chatHandler.consolePanel.isShowing() && MainFrame.voiceButton.isShowing());
