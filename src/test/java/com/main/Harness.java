@@ -57,8 +57,8 @@ public class Harness {
 
     /** A clean working folder; with configLines, config_info holds them and the user is logged in. */
     public static void freshConfig(String... configLines) throws Exception {
-        try (Stream<Path> files = Files.walk(Paths.get("resource"))) {
-            files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        try {
+            deleteTree("resource");
         } catch (java.nio.file.NoSuchFileException ignored) {
         }
         if (configLines.length > 0) {
@@ -66,6 +66,12 @@ public class Harness {
             Files.write(Paths.get("resource/config/config_info"), Arrays.asList(configLines));
             Files.write(Paths.get("resource/config/config_login"),
                     Arrays.asList(Activation.encrypt("13800000000", "YOUR_SECRET_KEY_")));
+        }
+    }
+
+    public static void deleteTree(String folder) throws java.io.IOException {
+        try (Stream<Path> files = Files.walk(Paths.get(folder))) {
+            files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
         }
     }
 

@@ -53,7 +53,6 @@ class NavigatorTest {
         SwingUtilities.invokeAndWait(() -> document.setVisible(true));
         Thread.sleep(500);
         assertTrue(WindowFinder.findWindows(new ArrayList(), "Word").contains(document.getTitle()));
-        WindowFinder.windowTitles.clear();
         document.dispose();
     }
 }

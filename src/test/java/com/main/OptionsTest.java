@@ -1,14 +1,10 @@
 package com.main;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -52,11 +48,8 @@ class OptionsTest {
         assertEquals("Excel2016专业增强版", MainFrame.versionCombo.getSelectedItem());
         press("演示");
         select(MainFrame.funMythCombo, "无趣味提示");
-        for (String folder : new String[]{"resource/config", "resource/console"}) {
-            try (Stream<Path> files = Files.walk(Paths.get(folder))) {
-                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-            }
-        }
+        deleteTree("resource/config");
+        deleteTree("resource/console");
         press("保 存");
 
         List<String> saved = Files.readAllLines(Paths.get("resource/config/config_info"));

@@ -292,11 +292,10 @@ public class OpenCvMain {
                 // 路径以"/盘符:"开头时去掉开头的/
                 if (MyMain.screenShotPath.charAt(0) == '/' && MyMain.screenShotPath.indexOf(':') == 2) {
                     screenImage = Imgcodecs.imread(MyMain.screenShotPath.substring(1, index2) + firstImageOfCurVersion);
-                    currentTemplateImage = Imgcodecs.imread(currentTemplatePathName);
                 } else {
                     screenImage = Imgcodecs.imread(MyMain.screenShotPath.substring(0, index2) + firstImageOfCurVersion);
-                    currentTemplateImage = Imgcodecs.imread(currentTemplatePathName);
                 }
+                currentTemplateImage = Imgcodecs.imread(currentTemplatePathName);
 
                 // 指定匹配度计算方式
                 // TM_SQDIFF_NORMED, 最小化系数匹配(minimize the quadratic)

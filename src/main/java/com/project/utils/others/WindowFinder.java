@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class WindowFinder{
     /**
-     * Raw shared list filled by WindowEnumCallback. Each enumeration appends to it, and callers
-     * clear it afterward.
+     * Raw shared list filled by WindowEnumCallback. Each enumeration starts it afresh, and callers
+     * also clear it afterward.
      */
     public static List windowTitles = new ArrayList();
     /**
@@ -24,6 +24,7 @@ public class WindowFinder{
      * complete when the constructor ends.
      */
     public WindowFinder() {
+        windowTitles.clear();
         Pointer lp = Pointer.createConstant(0);
         System.out.println(lp.toString());
         User32.INSTANCE.EnumWindows(new WindowEnumCallback(), lp); // 下面枚举窗口
@@ -39,7 +40,6 @@ public class WindowFinder{
 
         if (windowTitles.size() == 0) {//没找到窗口
             MyMain.showMessage("\r\n\n请打开" + softwareBaseName + "后按提示操作。");
-            WindowFinder.windowTitles.clear();
             return;
         }
 
@@ -60,7 +60,6 @@ public class WindowFinder{
             boolean visible1 = User32.INSTANCE.IsWindowVisible(hWnd1);
             if (!visible1){
                 MyMain.showMessage("\r\n\n请打开" + softwareBaseName + "后按提示操作。");
-                WindowFinder.windowTitles.clear();
                 return;
             }
             if (AppConfig.autoMaximizeWindow) {
@@ -85,7 +84,6 @@ public class WindowFinder{
         java.util.List<String> buffer = new ArrayList<>();
         List<String> windowTitles = WindowFinder.findWindows(buffer, MyMain.getSoftwareBaseName());
         if (windowTitles.size() == 0) {//没找到窗口
-            WindowFinder.windowTitles.clear();
             return;
         }
 
