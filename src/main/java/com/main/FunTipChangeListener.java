@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reads funMythCombo's selection as text. String.valueOf turns a null selection into "null".
+ * Reads funTipsCombo's selection as text. String.valueOf turns a null selection into "null".
  */
 class FunTipChangeListener implements ActionListener {
     //字段
@@ -20,6 +20,6 @@ class FunTipChangeListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
 
-        String current = String.valueOf(MainFrame.funMythCombo.getSelectedItem());
+        String current = String.valueOf(MainFrame.funTipsCombo.getSelectedItem());
     }
 }

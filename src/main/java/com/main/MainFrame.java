@@ -61,12 +61,12 @@ public class MainFrame extends JFrame {
     private JPanel softwarePanel = new JPanel();
     private JPanel resolutionBufferPanel = new JPanel();
     JPanel interactionPanel = new JPanel();
-    private JPanel reservedPanel = new JPanel();
+    private JPanel interactionModePanel = new JPanel();
     private JPanel guidePanel = new JPanel();
     private JPanel optionPanel = new JPanel();
     private JPanel buttonPanel = new JPanel();
     JPanel activationPanel = new JPanel();
-    private JPanel accountPanel = new JPanel();
+    private JPanel manualMatchPanel = new JPanel();
     private JPanel calibrationRowPanel = new JPanel();
     private JPanel calibrationPanel = new JPanel();
     private JPanel activationRowPanel = new JPanel();
@@ -86,10 +86,10 @@ public class MainFrame extends JFrame {
      */
     public static String[] softwareNames = {"Word", "Excel", "PowerPoint"};
     public static JComboBox<String> softwareCombo = new JComboBox<>(MainFrame.softwareNames);
-    JLabel funMythLabel = new JLabel("趣味提示 ");
+    JLabel funTipsLabel = new JLabel("趣味提示 ");
     public static String[] funTipNames = {"大熊猫扫妖怪", "打蘑菇怪",
             "无趣味提示"};
-    public static JComboBox<String> funMythCombo = new JComboBox<>(MainFrame.funTipNames);
+    public static JComboBox<String> funTipsCombo = new JComboBox<>(MainFrame.funTipNames);
     JLabel hintLabel = new JLabel("  ");
     JLabel versionLabel = new JLabel("  版本 ");
     /**
@@ -117,17 +117,17 @@ public class MainFrame extends JFrame {
     ButtonGroup interactionModeGroup = new ButtonGroup();
     JRadioButton demonstrateModeButton = new JRadioButton("演示");
     JRadioButton guideModeButton = new JRadioButton("指引");
-    JRadioButton continuousModeButton = new JRadioButton("直达");
-    JLabel autoFitScreenLabel = new JLabel("自动最大化目标窗口  ");
-    JCheckBox autoFitScreenCheck = new JCheckBox();
+    JRadioButton nonstopModeButton = new JRadioButton("直达");
+    JLabel autoMaximizeLabel = new JLabel("自动最大化目标窗口  ");
+    JCheckBox autoMaximizeCheck = new JCheckBox();
 
     // Hint image scaling
     JLabel imageScalingLabel = new JLabel("提示图片缩放方式  ");
     ButtonGroup imageScalingGroup = new ButtonGroup();
-    JRadioButton scaleClickRadio = new JRadioButton("单机缩放");
-    JRadioButton playClickRadio = new JRadioButton("移动缩放");
-    JLabel enableHintTipsLabel = new JLabel("启用箭头指引  ");
-    JCheckBox enableHintTipsCheck = new JCheckBox();
+    JRadioButton clickScalingRadio = new JRadioButton("单机缩放");
+    JRadioButton moveScalingRadio = new JRadioButton("移动缩放");
+    JLabel enableArrowLabel = new JLabel("启用箭头指引  ");
+    JCheckBox enableArrowCheck = new JCheckBox();
 
     // Settings buttons
     JButton cancelButton = new JButton("取 消");
@@ -193,7 +193,7 @@ public class MainFrame extends JFrame {
         resolutionCombo.addActionListener(new ResolutionChangeListener(this));
         scalingCombo.addActionListener(new SoftwareListUpdater(this));
         softwareCombo.addActionListener(new SoftwareNameSyncListener(this));
-        funMythCombo.addActionListener(new FunTipChangeListener(this));
+        funTipsCombo.addActionListener(new FunTipChangeListener(this));
         manualMatchButton.addActionListener(new ReturnToSetupListener(this));
         optionsButton.addActionListener(new OptionsListener(this));
         cancelButton.addActionListener(new CancelListener(this));
@@ -216,7 +216,7 @@ public class MainFrame extends JFrame {
         // Add radio buttons to group
         interactionModeGroup.add(demonstrateModeButton);
         interactionModeGroup.add(guideModeButton);
-        interactionModeGroup.add(continuousModeButton);
+        interactionModeGroup.add(nonstopModeButton);
 
         // Configure resolution panel
         resolutionPanel.setLayout(new FlowLayout());
@@ -240,32 +240,32 @@ public class MainFrame extends JFrame {
         settingsPanel.add(resolutionPanel, BorderLayout.NORTH);
         settingsPanel.add(softwarePanel);
         // Interaction mode row
-        reservedPanel.setLayout(new FlowLayout());
-        reservedPanel.add(interactionModeLabel);
-        reservedPanel.add(demonstrateModeButton);
-        reservedPanel.add(guideModeButton);
-        reservedPanel.add(continuousModeButton);
-        settingsPanel.add(reservedPanel, BorderLayout.SOUTH);
+        interactionModePanel.setLayout(new FlowLayout());
+        interactionModePanel.add(interactionModeLabel);
+        interactionModePanel.add(demonstrateModeButton);
+        interactionModePanel.add(guideModeButton);
+        interactionModePanel.add(nonstopModeButton);
+        settingsPanel.add(interactionModePanel, BorderLayout.SOUTH);
 
         // Organize radio buttons
-        imageScalingGroup.add(scaleClickRadio);
-        imageScalingGroup.add(playClickRadio);
+        imageScalingGroup.add(clickScalingRadio);
+        imageScalingGroup.add(moveScalingRadio);
 
         // Configure guide panel
         guidePanel.setLayout(new FlowLayout());
         guidePanel.add(imageScalingLabel);
-        guidePanel.add(scaleClickRadio);
-        guidePanel.add(playClickRadio);
-        guidePanel.add(enableHintTipsLabel);
-        guidePanel.add(enableHintTipsCheck);
+        guidePanel.add(clickScalingRadio);
+        guidePanel.add(moveScalingRadio);
+        guidePanel.add(enableArrowLabel);
+        guidePanel.add(enableArrowCheck);
 
         // Configure options panel
         optionPanel.setLayout(new FlowLayout());
-        optionPanel.add(autoFitScreenLabel);
-        optionPanel.add(autoFitScreenCheck);
+        optionPanel.add(autoMaximizeLabel);
+        optionPanel.add(autoMaximizeCheck);
         optionPanel.setLayout(new FlowLayout());
-        optionPanel.add(funMythLabel);
-        optionPanel.add(funMythCombo);
+        optionPanel.add(funTipsLabel);
+        optionPanel.add(funTipsCombo);
 
         // Configure button panel
         buttonPanel.setLayout(new FlowLayout());
@@ -280,10 +280,10 @@ public class MainFrame extends JFrame {
         interactionPanel.add(buttonPanel, BorderLayout.SOUTH);
 
         // Configure manual match row
-        accountPanel.setLayout(new FlowLayout());
-        accountPanel.add(manualMatchLabel);
-        accountPanel.add(manualMatchButton);
-        accountPanel.add(afterMatchLabel);
+        manualMatchPanel.setLayout(new FlowLayout());
+        manualMatchPanel.add(manualMatchLabel);
+        manualMatchPanel.add(manualMatchButton);
+        manualMatchPanel.add(afterMatchLabel);
 
         // Configure calibration row
         calibrationRowPanel.setLayout(new FlowLayout());
@@ -293,7 +293,7 @@ public class MainFrame extends JFrame {
 
         // Organize calibration panel
         calibrationPanel.setLayout(new BorderLayout());
-        calibrationPanel.add(accountPanel, BorderLayout.NORTH);
+        calibrationPanel.add(manualMatchPanel, BorderLayout.NORTH);
         calibrationPanel.add(calibrationRowPanel, BorderLayout.SOUTH);
 
         // Configure activation row panel

@@ -36,35 +36,35 @@ class OptionsListener implements ActionListener {
 
         MainFrame.softwareCombo.setSelectedItem(AppConfig.softwareName);
 
-        MainFrame.funMythCombo.setSelectedItem(AppConfig.funTipsName);
+        MainFrame.funTipsCombo.setSelectedItem(AppConfig.funTipsName);
 
 
         //初始化单选框
         if (AppConfig.interactiveMode.equals("demonstrateMode")) {
             mainFrame.demonstrateModeButton.setSelected(true);
             mainFrame.guideModeButton.setSelected(false);
-            mainFrame.continuousModeButton.setSelected(false);
+            mainFrame.nonstopModeButton.setSelected(false);
         } else if (AppConfig.interactiveMode.equals("guideMode")) {
             mainFrame.demonstrateModeButton.setSelected(false);
             mainFrame.guideModeButton.setSelected(true);
-            mainFrame.continuousModeButton.setSelected(false);
+            mainFrame.nonstopModeButton.setSelected(false);
         } else if (AppConfig.interactiveMode.equals("nonstopMode")) {
             mainFrame.demonstrateModeButton.setSelected(false);
             mainFrame.guideModeButton.setSelected(false);
-            mainFrame.continuousModeButton.setSelected(true);
+            mainFrame.nonstopModeButton.setSelected(true);
         }
 
         if (AppConfig.pictureScalingMode.equals("clickScaling")) {
-            mainFrame.scaleClickRadio.setSelected(true);
-            mainFrame.playClickRadio.setSelected(false);
+            mainFrame.clickScalingRadio.setSelected(true);
+            mainFrame.moveScalingRadio.setSelected(false);
         } else if (AppConfig.pictureScalingMode.equals("moveScaling")) {
-            mainFrame.playClickRadio.setSelected(true);
-            mainFrame.scaleClickRadio.setSelected(false);
+            mainFrame.moveScalingRadio.setSelected(true);
+            mainFrame.clickScalingRadio.setSelected(false);
         }
 
-        mainFrame.autoFitScreenCheck.setSelected(AppConfig.autoMaximizeWindow);
+        mainFrame.autoMaximizeCheck.setSelected(AppConfig.autoMaximizeWindow);
 
-        mainFrame.enableHintTipsCheck.setSelected(AppConfig.enableArrow);
+        mainFrame.enableArrowCheck.setSelected(AppConfig.enableArrow);
 
         mainFrame.settingsPanel.setVisible(true);
         mainFrame.interactionPanel.setVisible(true);

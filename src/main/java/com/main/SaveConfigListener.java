@@ -27,10 +27,10 @@ class SaveConfigListener implements ActionListener {
     public void actionPerformed(ActionEvent arg0) {
         //保存配置
         String softwareName = String.valueOf(MainFrame.softwareCombo.getSelectedItem());
-        String funTipsName = String.valueOf(MainFrame.funMythCombo.getSelectedItem());
+        String funTipsName = String.valueOf(MainFrame.funTipsCombo.getSelectedItem());
         String finalSoftware= String.valueOf(MainFrame.versionCombo.getSelectedItem());//选择的软件信息,精确到版本
 
-        String changeSclaing = String.valueOf(MainFrame.scalingCombo.getSelectedItem());
+        String scaling = String.valueOf(MainFrame.scalingCombo.getSelectedItem());
         String wh = String.valueOf(MainFrame.resolutionCombo.getSelectedItem());
         // split takes a regex, so " * " matches runs of spaces, not the asterisk; "1920 * 1080"
         // gives w "1920", and removing "1920 * " leaves h "1080".
@@ -42,26 +42,26 @@ class SaveConfigListener implements ActionListener {
             interactive = "demonstrateMode";
         } else if (frame.guideModeButton.isSelected()) {
             interactive = "guideMode";
-        } else if (frame.continuousModeButton.isSelected()){
+        } else if (frame.nonstopModeButton.isSelected()){
             interactive = "nonstopMode";
         }
         String pictureScalingMode="";
-        if(frame.scaleClickRadio.isSelected()){
+        if(frame.clickScalingRadio.isSelected()){
             pictureScalingMode="clickScaling";
-        } else if (frame.playClickRadio.isSelected()) {
+        } else if (frame.moveScalingRadio.isSelected()) {
             pictureScalingMode="moveScaling";
         }
-        Boolean autoMethod=frame.autoFitScreenCheck.isSelected();
-        Boolean enableArrow=frame.enableHintTipsCheck.isSelected();
+        boolean autoMaximize=frame.autoMaximizeCheck.isSelected();
+        boolean enableArrow=frame.enableArrowCheck.isSelected();
 
         // parseInt throws if the resolution text is not "W * H" with numbers, and it does so
         // before any AppConfig field is set.
         AppConfig.screenWidth =Integer.parseInt(w);
         AppConfig.screenHeight = Integer.parseInt(h);
-        AppConfig.scalingFactor = changeSclaing;
+        AppConfig.scalingFactor = scaling;
         AppConfig.softwareEdition = finalSoftware;
         AppConfig.pictureScalingMode = pictureScalingMode;
-        AppConfig.autoMaximizeWindow = autoMethod;
+        AppConfig.autoMaximizeWindow = autoMaximize;
         AppConfig.interactiveMode = interactive;
         AppConfig.enableArrow = enableArrow;
         AppConfig.softwareName = softwareName;
@@ -70,11 +70,11 @@ class SaveConfigListener implements ActionListener {
 
         // Relative path, resolved against the working directory; each save replaces the whole
         // file.
-        String cinfoPath = "resource/config/config_info";
+        String configInfoPath = "resource/config/config_info";
         OutputStreamWriter writer=null;
-        new File(cinfoPath).getParentFile().mkdirs();
+        new File(configInfoPath).getParentFile().mkdirs();
         try {
-            writer = new OutputStreamWriter(new FileOutputStream(cinfoPath),
+            writer = new OutputStreamWriter(new FileOutputStream(configInfoPath),
                     "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -90,13 +90,13 @@ class SaveConfigListener implements ActionListener {
             bw.newLine();
             bw.write(">>height>>"+h);
             bw.newLine(); // 插入换行
-            bw.write(">>scaling>>"+changeSclaing);
+            bw.write(">>scaling>>"+scaling);
             bw.newLine(); // 插入换行
             bw.write(">>software>>"+finalSoftware);
             bw.newLine(); // 插入换行
             bw.write(">>pictureScalingMode>>"+pictureScalingMode);
             bw.newLine(); // 插入换行
-            bw.write(">>autoMaximizeWindow>>"+autoMethod);
+            bw.write(">>autoMaximizeWindow>>"+autoMaximize);
             bw.newLine(); // 插入换行
             bw.write(">>interactiveMode>>"+interactive);
             bw.newLine(); // 插入换行

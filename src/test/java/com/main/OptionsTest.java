@@ -47,7 +47,7 @@ class OptionsTest {
         select(MainFrame.softwareCombo, "Excel");
         assertEquals("Excel2016专业增强版", MainFrame.versionCombo.getSelectedItem());
         press("演示");
-        select(MainFrame.funMythCombo, "无趣味提示");
+        select(MainFrame.funTipsCombo, "无趣味提示");
         deleteTree("resource/config");
         deleteTree("resource/console");
         press("保 存");
@@ -74,10 +74,10 @@ class OptionsTest {
         assertTrue(MyMain.chatHandler.settingsPanel.isShowing());
         boolean stored = AppConfig.autoMaximizeWindow;
         AppConfig.autoMaximizeWindow = false;
-        SwingUtilities.invokeAndWait(() -> MyMain.chatHandler.autoFitScreenCheck.setSelected(true));
+        SwingUtilities.invokeAndWait(() -> MyMain.chatHandler.autoMaximizeCheck.setSelected(true));
         press("取 消");
         press("选项");
-        assertFalse(MyMain.chatHandler.autoFitScreenCheck.isSelected());
+        assertFalse(MyMain.chatHandler.autoMaximizeCheck.isSelected());
         AppConfig.autoMaximizeWindow = stored;
         press("取 消");
         assertFalse(MyMain.chatHandler.settingsPanel.isShowing());
