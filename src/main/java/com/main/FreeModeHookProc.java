@@ -22,9 +22,9 @@ final class FreeModeHookProc implements HookCallback {
 	final int left;
 	final int top;
 
-	FreeModeHookProc(int xg, int yh) {
-		this.left = xg;
-		this.top = yh;
+	FreeModeHookProc(int left, int top) {
+		this.left = left;
+		this.top = top;
 	}
 
 	@Override

@@ -33,17 +33,17 @@ final class MouseHookProc implements HookCallback {
 	final List pathBounds;
 	final List pathXs;
 	final List pathYs;
-	MouseHookProc(int[] position, ImageIcon logoWhite, int xg, int yh, List pathStepsHuanYuan, List SearchBoundsLs,
-			List xListHaha, List yListHaha) {
+	MouseHookProc(int[] position, ImageIcon logoWhite, int left, int top, List pathKeys, List pathBounds,
+			List pathXs, List pathYs) {
 
 		this.mousePosition = position;
 		this.icon = logoWhite;
-		this.left = xg;
-		this.top = yh;
-		this.pathKeys = pathStepsHuanYuan;
-		this.pathBounds = SearchBoundsLs;
-		this.pathXs = xListHaha;
-		this.pathYs = yListHaha;
+		this.left = left;
+		this.top = top;
+		this.pathKeys = pathKeys;
+		this.pathBounds = pathBounds;
+		this.pathXs = pathXs;
+		this.pathYs = pathYs;
 
 	}
 
@@ -139,8 +139,8 @@ final class MouseHookProc implements HookCallback {
 					&& this.left + MyMain.restartIcon.getIconWidth() >= mousePosition[0]
 					&& this.top <= mousePosition[1]
 					&& this.top + MyMain.restartIcon.getIconHeight() >= mousePosition[1]) {
-				if (MyMain.mainFrame != null)
-					MyMain.mainFrame.setVisible(false);// 退出框
+				if (MyMain.arrowFrame != null)
+					MyMain.arrowFrame.setVisible(false);// 退出框
 				if (MyMain.currentUser != null)
 					MyMain.currentUser = null;
 				if (MyMain.loggedIn)
@@ -160,14 +160,14 @@ final class MouseHookProc implements HookCallback {
 					// Both lists are removed together so keys and bounds stay aligned.
 					this.pathBounds.remove(0);
 					this.pathKeys.remove(0);
-					if (MyMain.mainFrame != null)
-						MyMain.mainFrame.setVisible(false);
+					if (MyMain.arrowFrame != null)
+						MyMain.arrowFrame.setVisible(false);
 					// pathIndex stops at the last position. After the final step the arrow index
 					// stays there.
 					if (PathGuide.pathIndex < this.pathXs.size() - 1) {
 						PathGuide.pathIndex++;
 						if (AppConfig.enableArrow)
-							MyMain.mainFrame
+							MyMain.arrowFrame
 									.showAt((Integer) this.pathXs.get(PathGuide.pathIndex), (Integer) this.pathYs.get(PathGuide.pathIndex));
 						// 显示小游戏
 						if (AppConfig.funTipsName.contains("大熊猫扫妖怪"))
@@ -194,7 +194,7 @@ final class MouseHookProc implements HookCallback {
 									+ "-->");
 						}
 						MyMain.showMessage("       "
-								+ (String) this.pathKeys.get(i));
+								+ this.pathKeys.get(i));
 					}
 				}
 			}
@@ -205,24 +205,24 @@ final class MouseHookProc implements HookCallback {
 			mousePosition[1] = (int) PathGuide.mousePosition.getY();
 			// 遇到右击菜单则检测
 
-			TreeNode cellNodee = TreeModel
+			TreeNode rightClickNode = TreeModel
 					.findNodeByName((String) this.pathKeys.get(0), PathGuide.elementTable);
-			String elementStylee = cellNodee.getPara2();
+			String rightClickStyle = rightClickNode.getPara2();
 			// A right-button release advances only for style "右键单击". Unlike a left click, it
 			// starts no mini game.
-			if (elementStylee.equals("右键单击")) {
+			if (rightClickStyle.equals("右键单击")) {
 				if (((int[]) this.pathBounds.get(0))[0] <= mousePosition[0]
 						&& ((int[]) this.pathBounds.get(0))[2] >= mousePosition[0]
 						&& ((int[]) this.pathBounds.get(0))[1] <= mousePosition[1]
 						&& ((int[]) this.pathBounds.get(0))[3] >= mousePosition[1]) {
 					this.pathBounds.remove(0);
 					this.pathKeys.remove(0);
-					if (MyMain.mainFrame != null)
-						MyMain.mainFrame.setVisible(false);
+					if (MyMain.arrowFrame != null)
+						MyMain.arrowFrame.setVisible(false);
 					if (PathGuide.pathIndex < this.pathXs.size() - 1) {
 						PathGuide.pathIndex++;
 						if (AppConfig.enableArrow)
-							MyMain.mainFrame
+							MyMain.arrowFrame
 									.showAt((Integer) this.pathXs.get(PathGuide.pathIndex), (Integer) this.pathYs.get(PathGuide.pathIndex));
 					}
 
@@ -240,7 +240,7 @@ final class MouseHookProc implements HookCallback {
 									+ "-->");
 						}
 						MyMain.showMessage("       "
-								+ (String) this.pathKeys.get(i));
+								+ this.pathKeys.get(i));
 					}
 				} else {
 					// 前台窗口属于目标软件或无标题时显示箭头，否则隐藏
@@ -253,17 +253,17 @@ final class MouseHookProc implements HookCallback {
 					String windowText = String.valueOf(name).trim();
 					// The edition is cut at its first digit. An edition of "Visio" followed by
 					// digits matches any title ending in "Visio".
-					Boolean contain = windowText.endsWith(AppConfig.softwareEdition.split("[0-9]")[0]);
+					boolean contain = windowText.endsWith(AppConfig.softwareEdition.split("[0-9]")[0]);
 					// A window with no title also counts as the target, so the arrow stays shown.
-					Boolean blank = windowText.trim().equals("") ? true : false;
+					boolean blank = windowText.trim().equals("");
 
-					if (contain == true || blank == true) {
+					if (contain || blank) {
 						if (AppConfig.enableArrow)
-							MyMain.mainFrame
+							MyMain.arrowFrame
 									.showAt((Integer) this.pathXs.get(PathGuide.pathIndex), (Integer) this.pathYs.get(PathGuide.pathIndex));
 					} else {
-						if (MyMain.mainFrame != null)
-							MyMain.mainFrame.setVisible(false);
+						if (MyMain.arrowFrame != null)
+							MyMain.arrowFrame.setVisible(false);
 					}
 				}
 			}

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class MyMain {
     public static MainFrame chatHandler = null;
-    public static com.project.utils.frame.AppFrame mainFrame = null;
+    public static com.project.utils.frame.AppFrame arrowFrame = null;
 
     public static String arrowImagePath = "";
     public static String restartImagePath = "";
@@ -56,7 +56,7 @@ public class MyMain {
     public static String buttonCoordinatesExcelPath = "";
     public static String backgroundImagePath = "";
     public static String animationBackgroundImagePath = "";
-    public static com.mivevan.tree.TreeNode currentUser =  null;
+    public static TreeNode currentUser = null;
     public static boolean loggedIn = false;
 
     public static ImageIcon arrowIcon = null;
@@ -207,8 +207,8 @@ public class MyMain {
             }
 
             /****重新赋值****/
-            AppConfig config = new AppConfig();//更新配置信息
-            MyMain myMain = new MyMain();//重新加载数据
+            new AppConfig();//更新配置信息
+            new MyMain();//重新加载数据
             syncConfigToUi();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -222,7 +222,7 @@ public class MyMain {
         MainFrame.softwareCombo.setSelectedItem(AppConfig.softwareName);
     }
 
-    public static void writeConfig(int W, int H, String S, String T, boolean OF, String WS) {
+    public static void writeConfig(int width, int height, String scaling, String software, boolean officeFlag, String softwareName) {
         OutputStreamWriter outputStream = null;
         BufferedWriter bufferedWriter = null;
         String configInfoPath = "resource/config/config_info";
@@ -235,13 +235,13 @@ public class MyMain {
         }
         bufferedWriter = new BufferedWriter(outputStream);
         try {
-            bufferedWriter.write(">>width>>" + W);
+            bufferedWriter.write(">>width>>" + width);
             bufferedWriter.newLine();
-            bufferedWriter.write(">>height>>" + H);
+            bufferedWriter.write(">>height>>" + height);
             bufferedWriter.newLine();
-            bufferedWriter.write(">>scaling>>" + S);
+            bufferedWriter.write(">>scaling>>" + scaling);
             bufferedWriter.newLine();
-            bufferedWriter.write(">>software>>" + T);
+            bufferedWriter.write(">>software>>" + software);
             bufferedWriter.newLine();
             bufferedWriter.write(">>pictureScalingMode>>" + "clickScaling");
             bufferedWriter.newLine();
@@ -251,9 +251,9 @@ public class MyMain {
             bufferedWriter.newLine();
             bufferedWriter.write(">>enableArrow>>" + "true");
             bufferedWriter.newLine();
-            bufferedWriter.write(">>officeFlag>>" + OF);
+            bufferedWriter.write(">>officeFlag>>" + officeFlag);
             bufferedWriter.newLine();
-            bufferedWriter.write(">>softwareName>>" + WS);
+            bufferedWriter.write(">>softwareName>>" + softwareName);
             bufferedWriter.newLine();
             bufferedWriter.write(">>funTipsName>>" + AppConfig.funTipsName);
             bufferedWriter.newLine();
@@ -278,26 +278,26 @@ public class MyMain {
         File systemImgDir = new File("resource/image/shot");
         File systemConceptDir = new File("resource/CST");
         File recordDir = new File("resource/voice");
-        File CVresultDir = new File("resource/CVResult");
+        File cvResultDir = new File("resource/CVResult");
         configDir.mkdirs();
         consoleDir.mkdirs();
         voiceDir.mkdirs();
         systemConceptDir.mkdirs();
         systemImgDir.mkdirs();
         recordDir.mkdirs();
-        CVresultDir.mkdirs();
+        cvResultDir.mkdirs();
     }
 
     public static void clearQaFile() {
         OutputStreamWriter outputStream = null;
         BufferedWriter bufferedWriter = null;
-        String voicePath = "resource/DL/dlQA.txt";
-        File voiceFile = new File(voicePath);
-        if (!voiceFile.exists()) {
+        String qaPath = "resource/DL/dlQA.txt";
+        File qaFile = new File(qaPath);
+        if (!qaFile.exists()) {
             return;
         }
         try {
-            outputStream = new OutputStreamWriter(new FileOutputStream(voicePath), "UTF-8");
+            outputStream = new OutputStreamWriter(new FileOutputStream(qaPath), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
@@ -388,13 +388,13 @@ public class MyMain {
         try {
             prepareQuestionInput();
             prepareNextRound();//在显示之前先做一些准备工作
-            String QaContent = null;
+            String qaContent = null;
 
             //1、检查是否有待回答的问题
-            QaContent = readPendingQuestion();
+            qaContent = readPendingQuestion();
 
             // 无待回答问题
-            if (QaContent == null) {
+            if (qaContent == null) {
                 String userInput = "";
                 while (true) {
                     //1.1、等待用户输入问题
@@ -441,11 +441,11 @@ public class MyMain {
                     String resData = null;
                     String urlPro = AppConfig.serverUrl + "/804msglogin/check/" + userNumber + "//interAspect";
                     System.out.println("dfdfdffsfggggg" + urlPro);
-                    String userid = MyMain.fetchUrl(urlPro);
-                    System.out.println("resresres" + userid.toString() + userNumber);
-                    if (!userid.equals("")) {
+                    String reply = MyMain.fetchUrl(urlPro);
+                    System.out.println("resresres" + reply + userNumber);
+                    if (!reply.equals("")) {
                         try {
-                            JSONObject jsonObject = new JSONObject(userid).getJSONObject("data");
+                            JSONObject jsonObject = new JSONObject(reply).getJSONObject("data");
                             System.out.println(jsonObject + "rreerree" + Activation.status);
                             resData = jsonObject.getString("msg");
                             AppConfig.notice = resData;
@@ -483,11 +483,11 @@ public class MyMain {
                 String multiNext = "";
 
                 // 拼接问题
-                if (QaContent.contains("[]")) {
+                if (qaContent.contains("[]")) {
                     multiNext = readPendingQuestion();//组合问题
                     dropFirstQaLine();//去掉第一行，为下一次读取问题做准备
-                    for (int i = 2; i < QaContent.length(); i++) {
-                        multiQuestion.append(QaContent.charAt(i));
+                    for (int i = 2; i < qaContent.length(); i++) {
+                        multiQuestion.append(qaContent.charAt(i));
                     }
 
                     if (multiNext == null) {
@@ -511,7 +511,7 @@ public class MyMain {
                         }
                     }
                 } else {
-                    showNavigationPath(QaContent);
+                    showNavigationPath(qaContent);
                 }
             }
         } catch (Throwable throwable) {
@@ -545,10 +545,10 @@ public class MyMain {
                 String parentNode = ((TreeNode) rootNodes.get(i)).getName();
                 List child = ((TreeNode) rootNodes.get(i)).getChildren();
                 if (child != null) {
-                    List temp_name_list = (List) child.stream().map(obj -> ((TreeNode) obj).getName()).collect(Collectors.toList());
-                    for (int j = 0; j < temp_name_list.size(); j++) {
-                        printWriter.write("在" + parentNode + "下" + "," + (String) temp_name_list.get(j) + "在哪?" + "     " + (String) temp_name_list.get(j) + "\n");
-                        printWriter.write("不在" + parentNode + "下" + "," + (String) temp_name_list.get(j) + "在哪?" + "     " + (String) temp_name_list.get(j) + "\n");
+                    List childNames = (List) child.stream().map(obj -> ((TreeNode) obj).getName()).collect(Collectors.toList());
+                    for (int j = 0; j < childNames.size(); j++) {
+                        printWriter.write("在" + parentNode + "下" + "," + childNames.get(j) + "在哪?" + "     " + childNames.get(j) + "\n");
+                        printWriter.write("不在" + parentNode + "下" + "," + childNames.get(j) + "在哪?" + "     " + childNames.get(j) + "\n");
                     }
                 } else {
                     System.out.println();
@@ -568,12 +568,12 @@ public class MyMain {
     public static String readPendingQuestion() throws IOException {
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
-        String voicePath = "resource/DL/dlQA.txt";
-        File voiceFile = new File(voicePath);
-        if (!voiceFile.exists()) {
+        String qaPath = "resource/DL/dlQA.txt";
+        File qaFile = new File(qaPath);
+        if (!qaFile.exists()) {
             return null;
         }
-        inputStreamReader = new InputStreamReader(new FileInputStream(voicePath), "UTF-8");
+        inputStreamReader = new InputStreamReader(new FileInputStream(qaPath), "UTF-8");
         bufferedReader = new BufferedReader(inputStreamReader);
         String firstLine = bufferedReader.readLine();
         bufferedReader.close();
@@ -585,12 +585,12 @@ public class MyMain {
         List qaList = new ArrayList();
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
-        String voicePath = "resource/DL/dlQA.txt";
-        File voiceFile = new File(voicePath);
-        if (!voiceFile.exists()) {
+        String qaPath = "resource/DL/dlQA.txt";
+        File qaFile = new File(qaPath);
+        if (!qaFile.exists()) {
             return null;
         }
-        inputStreamReader = new InputStreamReader(new FileInputStream(voicePath), "UTF-8");
+        inputStreamReader = new InputStreamReader(new FileInputStream(qaPath), "UTF-8");
         bufferedReader = new BufferedReader(inputStreamReader);
         String qaContent = "";
         while ((qaContent = bufferedReader.readLine()) != null) {
@@ -601,11 +601,11 @@ public class MyMain {
     }
 
     public static void rewriteQaLines(List qaList) throws IOException {
-        String voicePath = "resource/DL/dlQA.txt";
+        String qaPath = "resource/DL/dlQA.txt";
         OutputStreamWriter outputStreamWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
-            outputStreamWriter = new OutputStreamWriter(new FileOutputStream(voicePath), "UTF-8");
+            outputStreamWriter = new OutputStreamWriter(new FileOutputStream(qaPath), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
@@ -628,11 +628,11 @@ public class MyMain {
     }
 
     public static void writeCvResult(String result) {
-        String CVResultPath = "resource/CVResult/CVResult.txt";
+        String cvResultPath = "resource/CVResult/CVResult.txt";
         OutputStreamWriter outputStreamWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
-            outputStreamWriter = new OutputStreamWriter(new FileOutputStream(CVResultPath), "UTF-8");
+            outputStreamWriter = new OutputStreamWriter(new FileOutputStream(cvResultPath), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
@@ -659,11 +659,11 @@ public class MyMain {
 
     // 写入答案中的过程词语
     public static void writeQaWords(String answer) {
-        String voicePath = "resource/DL/dlQA.txt";
+        String qaPath = "resource/DL/dlQA.txt";
         OutputStreamWriter outputStreamWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
-            outputStreamWriter = new OutputStreamWriter(new FileOutputStream(voicePath), "UTF-8");
+            outputStreamWriter = new OutputStreamWriter(new FileOutputStream(qaPath), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
@@ -719,7 +719,6 @@ public class MyMain {
 
     public static Object openUrlReader(String urlPro) {
         java.net.URL url = null;
-        Object html_content = null;
         InputStreamReader inputStreamReader = null;
         try {
             url = new java.net.URL(urlPro);
@@ -733,7 +732,6 @@ public class MyMain {
 
     // 检查 dataMatch.txt 中是否存在答案，并返回答案。
     public static String findMatchAnswer(String userInput) {
-        userInput = userInput;
         System.out.println(userInput + "  888888");
         List dataMatchStrList = dataMatches;//读取字符数组
         Map dataMatchMap = new HashMap();//用map集合存放聊天匹配信息
@@ -770,12 +768,10 @@ public class MyMain {
         List dataMatches = new ArrayList();
         String dataMatch = "";
         BufferedReader bufferedReader = null;
-        int startRowNum = 1;
         bufferedReader = new BufferedReader(new FileReader(dataMatchPath));
         try {
             while ((dataMatch = bufferedReader.readLine()) != null) {
                 dataMatches.add(dataMatch);
-                startRowNum = startRowNum + 1;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -795,7 +791,6 @@ public class MyMain {
     public static int binarySearchCollated(List lstDict, String itemToFind) {
         int first, last, mid;
         int compareResult = 0; // unknown right now
-        int nRepeatCount = 0;
         Collator collator = Collator.getInstance();
         // returns a object capable of doing
         // collated string comparisons
@@ -810,10 +805,9 @@ public class MyMain {
             // to prevent overflow
             // errors with big arrays
 
-            nRepeatCount++;
             compareResult = collator.compare(itemToFind, (String) lstDict.get(mid));
             if (compareResult == 0) {
-                return (mid + 0);
+                return mid;
             } else if (compareResult < 0)
                 last = mid - 1;
             else
@@ -899,31 +893,31 @@ public class MyMain {
         try {
             userInput = URLEncoder.encode(userInput, "utf-8");
             String concnCode = "";
-            String MachineCode = "";
+            String machineCode = "";
             try {
                 concnCode = Activation.decrypt(AppConfig.concnContent, "YOUR_SECRET_KEY_");
-                MachineCode = Activation.loadMachineCode();
-                System.out.println(MachineCode);
+                machineCode = Activation.loadMachineCode();
+                System.out.println(machineCode);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
             String userNumber = Activation.decrypt(AppConfig.loginContent, "YOUR_SECRET_KEY_");
-            urlPro = new String(AppConfig.serverUrl + "/api/query/saveQuestion/" + concnCode + "/" + MachineCode
+            urlPro = AppConfig.serverUrl + "/api/query/saveQuestion/" + concnCode + "/" + machineCode
                     + "/" + userNumber + "/" + userInput + "/" + getSoftwareBaseName() + "/0"
                     + "/" + URLEncoder.encode(AppConfig.softwareEdition, "utf-8")
                     + "/" + MainFrame.screenWidth + "*" + MainFrame.screenHeight
-                    + "/" + AppConfig.scalingFactor.replace("%", ""));
+                    + "/" + AppConfig.scalingFactor.replace("%", "");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String userid = MyMain.fetchUrl(urlPro);
-        System.out.println(userInput + 55 + userid + "nmnmnmnmnmnmnmnm999999");
+        String reply = MyMain.fetchUrl(urlPro);
+        System.out.println(userInput + 55 + reply + "nmnmnmnmnmnmnmnm999999");
         String resData = "";
-        if (!userid.equals("")) {
+        if (!reply.equals("")) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(userid).getJSONObject("data");
+                jsonObject = new JSONObject(reply).getJSONObject("data");
                 resData = jsonObject.getString("answer");
                 if (resData.equals("特殊功能非会员")) {
                     showMessage("\r\n\n当前未激活，暂不能访问相关数据。\n请咨询客服了解更多权益。");

@@ -125,22 +125,18 @@ public class PathGuide {
 
 		// Works on a copy because the hook removes keys from the front of this list as steps are
 		// done. pathSteps itself stays intact.
-		List pathStepsHuanYuan = new ArrayList();// 步骤关键字列表备份
+		List remainingSteps = new ArrayList();// 步骤关键字列表备份
 		for (int i = 0; i < pathSteps.size(); i++)// 备份步骤关键字列表
-			pathStepsHuanYuan.add(pathSteps.get(i));
-		System.out.println(pathStepsHuanYuan + "oopoopoop");
+			remainingSteps.add(pathSteps.get(i));
+		System.out.println(remainingSteps + "oopoopoop");
 
 		// 去掉第一个关键字
-		pathStepsHuanYuan.remove(0);
+		remainingSteps.remove(0);
 
-		String actionSequence = new String();// 元素事件序列
-
-		String[] actions = {};
-		String[] styles = {};
 		TreeNode cellNode = null;
 		// The prompt comes from the last remaining step. With fewer than two keywords in
 		// pathSteps, the list is empty here.
-		cellNode = new TreeModel().findNodeByName((String) pathStepsHuanYuan.get(pathStepsHuanYuan.size() - 1),
+		cellNode = new TreeModel().findNodeByName((String) remainingSteps.get(remainingSteps.size() - 1),
 				elementTable);// 路径中的最后一个元素
 		String[] promptArr;
 		// The prompt is either "暂无" (none), plain text, or "[name1，name2]text". For "[a，b]保存", tip
@@ -154,12 +150,12 @@ public class PathGuide {
 				// 纯文字提示
 				MyMain.showMessage("\r\n" + "\n" + "小提示：" + promptMessage + "\r\n");
 			} else {
-				String[] promptArrr = promptMessage.split("]");
+				String[] promptParts = promptMessage.split("]");
 				// String.split drops trailing empty parts, so "[a]" gives length 1 and no text
 				// message.
-				if (promptArrr.length != 1)
-					MyMain.showMessage("\r\n" + "\n" + "小提示：" + promptArrr[1] + "\r\n");
-				promptArr = promptArrr[0].replace("[", "").split("，");
+				if (promptParts.length != 1)
+					MyMain.showMessage("\r\n" + "\n" + "小提示：" + promptParts[1] + "\r\n");
+				promptArr = promptParts[0].replace("[", "").split("，");
 				// 记录默认图标长宽
 				iconWidth = logoWhite.getIconWidth();
 				iconHeight = logoWhite.getIconHeight();
@@ -204,10 +200,10 @@ public class PathGuide {
 					yPositions.add(y);
 					// Each slot first shows the bordered default icon. The tip image appears only
 					// once the slot is enlarged.
-					TipIconWindow ifee = new TipIconWindow(logoWhite, true);// 边框
-					windowList.add(ifee);
+					TipIconWindow tipWindow = new TipIconWindow(logoWhite, true);// 边框
+					windowList.add(tipWindow);
 					clickedFlags.add(false);
-					ifee.showAt(x, y);// 添加显示
+					tipWindow.showAt(x, y);// 添加显示
 				}
 			}
 		}
@@ -224,60 +220,50 @@ public class PathGuide {
 		int[] position = new int[2];
 		// 创建所有的坐标列表
 
-		List pathXListHaha = new ArrayList();
-		List pathYListHaha = new ArrayList();
-		List xListHaha = new ArrayList();
-		List yListHaha = new ArrayList();
-		List SearchBoundsLs = new ArrayList();
+		List arrowXs = new ArrayList();
+		List arrowYs = new ArrayList();
+		List pathBounds = new ArrayList();
 		// Each coordinate array is [left, top, right, bottom]. The arrow and the mini game are
-		// placed at (right, bottom). All these lists keep the same index as pathStepsHuanYuan.
-		for (int p = 0; p < pathStepsHuanYuan.size(); p++) {
-			TreeNode cellNode2 = TreeModel.findNodeByName((String) pathStepsHuanYuan.get(p), elementTable);
-			int[] searchBounds = { 0, 0, 0, 0 };
-			int[] ints = cellNode2.getCoord();
+		// placed at (right, bottom). All these lists keep the same index as remainingSteps.
+		for (int p = 0; p < remainingSteps.size(); p++) {
+			TreeNode stepNode = TreeModel.findNodeByName((String) remainingSteps.get(p), elementTable);
+			int[] coord = stepNode.getCoord();
 			// The array goes in as is. The hook removes it together with its key once that step is
 			// done.
-			SearchBoundsLs.add(ints);
+			pathBounds.add(coord);
 			for (int i = 0; i < 4; i++) {
-				System.out.println(ints[i]);
+				System.out.println(coord[i]);
 			}
-			int pathX = ints[0];
-			int pathY = ints[1];
-			pathXListHaha.add(pathX);
-			pathYListHaha.add(pathY);
-
-			int x = ints[2];
-			int y = ints[3];
-			xListHaha.add(x);
-			yListHaha.add(y);
+			arrowXs.add(coord[2]);
+			arrowYs.add(coord[3]);
 
 		}
 		// 显示着色边框
 		if (AppConfig.enableArrow) {
-			MyMain.mainFrame = new ArrowFrame(MyMain.arrowIcon);
+			MyMain.arrowFrame = new ArrowFrame(MyMain.arrowIcon);
 			// pathIndex is 0 here only because reset sets it back after each run.
-			MyMain.mainFrame.showAt((Integer) xListHaha.get(pathIndex), (Integer) yListHaha.get(pathIndex));
+			MyMain.arrowFrame.showAt((Integer) arrowXs.get(pathIndex), (Integer) arrowYs.get(pathIndex));
 		}
 
 		// 显示小游戏
 		if (AppConfig.funTipsName.contains("大熊猫扫妖怪"))
-			AnimationGame.show((Integer) xListHaha.get(pathIndex), (Integer) yListHaha.get(pathIndex));
+			AnimationGame.show((Integer) arrowXs.get(pathIndex), (Integer) arrowYs.get(pathIndex));
 		else if (AppConfig.funTipsName.contains("打蘑菇怪"))
-			ShootGame.createWindow((Integer) xListHaha.get(pathIndex), (Integer) yListHaha.get(pathIndex));
+			ShootGame.createWindow((Integer) arrowXs.get(pathIndex), (Integer) arrowYs.get(pathIndex));
 
 		// 关闭按钮
 		frame = new RestartButtonFrame(MyMain.restartIcon);
 		// The restart button sits 5 px from the right screen edge and 5 px above the main window.
 		// The hook tests clicks against this spot.
-		int xg = MainFrame.screenWidth - frame.getWidth() - 5;
-		int yh = MainFrame.windowY - frame.getHeight() - 5;
-		frame.showAt(xg, yh);
+		int left = MainFrame.screenWidth - frame.getWidth() - 5;
+		int top = MainFrame.windowY - frame.getHeight() - 5;
+		frame.showAt(left, top);
 
 		WindowFinder.bringToFront();
 
 		// 开始路径定位（鼠标钩子）
-		hookProc = new MouseHookProc(position, logoWhite, xg, yh, pathStepsHuanYuan, SearchBoundsLs, xListHaha,
-				yListHaha);
+		hookProc = new MouseHookProc(position, logoWhite, left, top, remainingSteps, pathBounds, arrowXs,
+				arrowYs);
 		installHook();
 		WinUser.MSG msg = new WinUser.MSG();
 		// GetMessage returns 0 on WM_QUIT and -1 on error. Pumping here is what delivers the
@@ -311,10 +297,9 @@ public class PathGuide {
 			frame.setVisible(false);
 			frame.dispose();
 		}
-		if (MyMain.mainFrame != null) {
-			if (MyMain.mainFrame != null)
-				MyMain.mainFrame.setVisible(false);
-			MyMain.mainFrame.dispose();// 退出框
+		if (MyMain.arrowFrame != null) {
+			MyMain.arrowFrame.setVisible(false);
+			MyMain.arrowFrame.dispose();// 退出框
 		}
 		uninstallHook();// 卸载
 		// 重置路径索引
@@ -366,9 +351,6 @@ public class PathGuide {
 		if (MyMain.loggedIn)
 			// 是先登录才操作元素
 			{
-			String actionSequence = new String();// 元素事件序列
-			String[] actions = {};
-			String[] styles = {};
 			TreeNode cellNode = MyMain.currentUser;// 登录用户对应的元素
 			System.out.println(cellNode.getName() + "yyyyGGGGGGGzzz\n");
 			String promptMessage = cellNode.getPara1(); // 获取这个元素对应的提示
@@ -381,10 +363,10 @@ public class PathGuide {
 					// 纯文字提示
 					MyMain.showMessage("\r\n" + "\n" + "小提示：" + promptMessage + "\r\n");
 				} else {
-					String[] promptArrr = promptMessage.split("]");
-					if (promptArrr.length != 1)
-						MyMain.showMessage("\r\n" + "\n" + "小提示：" + promptArrr[1] + "\r\n");
-					promptArr = promptArrr[0].replace("[", "").split("，");
+					String[] promptParts = promptMessage.split("]");
+					if (promptParts.length != 1)
+						MyMain.showMessage("\r\n" + "\n" + "小提示：" + promptParts[1] + "\r\n");
+					promptArr = promptParts[0].replace("[", "").split("，");
 					// 记录默认图标长宽
 					iconWidth = logoWhite.getIconWidth();
 					iconHeight = logoWhite.getIconHeight();
@@ -428,26 +410,26 @@ public class PathGuide {
 						int y = MainFrame.screenHeight - 6 - 108;
 						xPositions.add(x);
 						yPositions.add(y);
-						TipIconWindow ifee = new TipIconWindow(logoWhite, true);// 边框
-						windowList.add(ifee);
+						TipIconWindow tipWindow = new TipIconWindow(logoWhite, true);// 边框
+						windowList.add(tipWindow);
 						clickedFlags.add(false);
-						ifee.showAt(x, y);// 添加显示
+						tipWindow.showAt(x, y);// 添加显示
 					}
 				}
 			}
 
 		}
 
-		int xg, yh;
+		int left, top;
 
 		// 关闭按钮
 		frame = new RestartButtonFrame(MyMain.restartIcon);
-		xg = MainFrame.screenWidth - frame.getWidth() - 5;
-		yh = MainFrame.windowY - frame.getHeight() - 5;
-		frame.showAt(xg, yh);
+		left = MainFrame.screenWidth - frame.getWidth() - 5;
+		top = MainFrame.windowY - frame.getHeight() - 5;
+		frame.showAt(left, top);
 
 		// Must be assigned before installHook, as in runPath.
-		hookProc = new FreeModeHookProc(xg, yh);
+		hookProc = new FreeModeHookProc(left, top);
 		installHook();
 		WinUser.MSG msg = new WinUser.MSG();
 		while (true) {

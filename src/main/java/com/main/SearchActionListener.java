@@ -21,7 +21,6 @@ class SearchActionListener implements ActionListener{
         MyMain.guidePanel.reset();
 
         String recordInfo = "";
-        String tempInfo = "";
 
         try {
 
@@ -29,17 +28,17 @@ class SearchActionListener implements ActionListener{
             if (!MyMain.operationPanel.getSelection().equals("")) {
 
                 //提取文本
-                String tasks = MyMain.operationPanel.recognizeText();
-                System.out.println(tasks+"12354gg436");
+                String recognizedText = MyMain.operationPanel.recognizeText();
+                System.out.println(recognizedText+"12354gg436");
 
                 //长度少于该值时才去掉符号并显示，否则显示为空
-                int exceedWeight = 38;
+                int maxLength = 38;
 
                 // Text of 38 characters or more leaves recordInfo as "", so the output area is
                 // cleared.
-                if(tasks.length()<exceedWeight){
+                if(recognizedText.length()<maxLength){
                     //去掉符号
-                    recordInfo = tasks.replaceAll("[\\pP\\p{Punct}]","");
+                    recordInfo = recognizedText.replaceAll("[\\pP\\p{Punct}]","");
                 }
 
                 System.out.println(recordInfo+"12354kk436");

@@ -14,9 +14,9 @@ class WindowRestorer extends WindowAdapter {
 	final int i;
 	final MouseHookProc mouseHookProc;
 
-	WindowRestorer(MouseHookProc MouseHookProc, int i) {
+	WindowRestorer(MouseHookProc mouseHookProc, int i) {
 
-		this.mouseHookProc = MouseHookProc;
+		this.mouseHookProc = mouseHookProc;
 		this.i = i;
 	}
 
@@ -29,9 +29,6 @@ class WindowRestorer extends WindowAdapter {
 		PathGuide.yPositions.set(i, y);
 		PathGuide.clickedFlags.set(i, false);
 		try {
-			if (false) {
-				throw (UnsupportedEncodingException) null;
-			}
 			PathGuide.windowList.set(i,
 					new TipIconWindow(this.mouseHookProc.icon, true));// 显示边框
 			((TipIconWindow) PathGuide.windowList.get(i)).showAt(x, y);
