@@ -168,9 +168,9 @@ public class OpenCvMain {
         Dimension dimJava = Toolkit.getDefaultToolkit().getScreenSize();
 
         // 通过截屏检测的屏幕大小
-        Dimension dimUbuntu = TestScreenSize.detectScreenSize();
-        int height = dimUbuntu.height;
-        int width = dimUbuntu.width;
+        Dimension dimDetected = TestScreenSize.detectScreenSize();
+        int height = dimDetected.height;
+        int width = dimDetected.width;
         int heightJava = (int) dimJava.getHeight();
         int widthJava = (int) dimJava.getWidth();
         // Maps detected pixels to AWT units, e.g. a detected width of 2880 against 1920 gives 1.5.
@@ -189,13 +189,13 @@ public class OpenCvMain {
             // arr[0]:模板图片名称
             // arr[1]:(381,470)左上角坐标
             // arr[2]:(1538,892)右下角坐标
-            String v1 = arr[0];
-            String v2 = arr[1];
-            String v3 = arr[2];
+            String templateName = arr[0];
+            String leftTopText = arr[1];
+            String rightBottomText = arr[2];
 
             // 最终要取数的字符数组[381,470]([1538,892])的边界是1
-            String strArr1[] = v2.substring(1, v2.length() - 1).split(",");
-            String strArr2[] = v3.substring(1, v3.length() - 1).split(",");
+            String strArr1[] = leftTopText.substring(1, leftTopText.length() - 1).split(",");
+            String strArr2[] = rightBottomText.substring(1, rightBottomText.length() - 1).split(",");
             // 左上角[381,470]
             int leftTopX = Integer.parseInt(strArr1[0]);
             int leftTopY = Integer.parseInt(strArr1[1]);
@@ -204,20 +204,20 @@ public class OpenCvMain {
             int rightBottomY = Integer.parseInt(strArr2[1]);
             // Keyed by template name without extension, which is the same form used for lookups
             // during matching.
-            valTemplates.put(v1, new int[]{leftTopX, leftTopY, rightBottomX, rightBottomY});
+            valTemplates.put(templateName, new int[]{leftTopX, leftTopY, rightBottomX, rightBottomY});
 
         }
 
         /**----------------------------------获取不同版本下的所有模板图片----------------------------------**/
         // 获取模板文件夹路径的结束位置
-        int index1 = MyMain.templateImagePath.indexOf("b1920");
+        int templateFolderEnd = MyMain.templateImagePath.indexOf("b1920");
         // 模板图片所在的文件夹
-        File softwareVersionFolder = new File(MyMain.templateImagePath.substring(0, MyMain.templateImagePath.indexOf("b1920")));
+        File softwareVersionFolder = new File(MyMain.templateImagePath.substring(0, templateFolderEnd));
         System.out.println(softwareVersionFolder.getName() + "333333");
         List<String> imgs = new ArrayList<>();
         // 以版本+软件(例如1920x1080x100+W2016-zyzqb)为key
         // 当前版本的当前软件下所有模板图片的集合
-        Map<String, List<String>> softwareTempimageNameList = new HashMap<>();
+        Map<String, List<String>> templatesByVersion = new HashMap<>();
         if (softwareVersionFolder.exists() && softwareVersionFolder.isDirectory()) {
             // 获取所有JPG, BMP, PNG格式的模板图片文件的文件名
             collectImageFiles(softwareVersionFolder, imgs);
@@ -226,19 +226,19 @@ public class OpenCvMain {
             for (String img : imgs) {
                 // 把模板图片名字前面截取拼接上版本组成map的key
                 // 例如1920x1080x100+E2010-zyzqb-复制选择单元格.png,得到1920x1080x100+E2010-zyzqb
-                String v11 = new File(img).getName().split("\\.")[0];
-                String v12 = v11.split("\\+")[0].toString();
-                String v13 = v11.split("\\+")[1].toString();
-                String v1v2 = v12 + "+" + v13;
+                String stem = new File(img).getName().split("\\.")[0];
+                String sizePart = stem.split("\\+")[0];
+                String softwarePart = stem.split("\\+")[1];
+                String versionKey = sizePart + "+" + softwarePart;
 
-                //判断map中是否已存在这个v1v2
-                if (softwareTempimageNameList.containsKey(v1v2)) {
-                    softwareTempimageNameList.get(v1v2).add(img);
+                //判断map中是否已存在这个versionKey
+                if (templatesByVersion.containsKey(versionKey)) {
+                    templatesByVersion.get(versionKey).add(img);
                 } else {
                     // 如果不存在，建立新的对应关系
-                    List<String> tempV2 = new ArrayList<>();
-                    tempV2.add(img);
-                    softwareTempimageNameList.put(v1v2, tempV2);
+                    List<String> templates = new ArrayList<>();
+                    templates.add(img);
+                    templatesByVersion.put(versionKey, templates);
                 }
 
             }
@@ -248,7 +248,7 @@ public class OpenCvMain {
         /**----------------------------------匹配每个模板列表----------------------------------**/
         // 获取截图路径中文件名的位置
         int index2 = MyMain.screenShotPath.indexOf("screenShot.bmp");
-        System.out.println(index2 + MyMain.screenShotPath.toString() + "index2 fdjkhgjdskhgjk");
+        System.out.println(index2 + MyMain.screenShotPath + "index2 fdjkhgjdskhgjk");
         // 截图所在的文件夹
         File firstImageFile = new File(MyMain.screenShotPath.substring(0, index2));
         // Stays "" when the folder is missing. findFirstImage may also return null, which string
@@ -261,9 +261,9 @@ public class OpenCvMain {
 
         // 定义用来装有max-最好匹配概率的集合
         Map<String, Double> result = new HashMap<>();
-        System.out.println(softwareTempimageNameList.size() + "---------aaa");
+        System.out.println(templatesByVersion.size() + "---------aaa");
         // 遍历适配多版本下的各模板列表
-        for (Map.Entry<String, List<String>> entry : softwareTempimageNameList.entrySet()) {
+        for (Map.Entry<String, List<String>> entry : templatesByVersion.entrySet()) {
             // 获取当前版本下软件模板的List
             List<String> templateNameList = entry.getValue();
 
@@ -273,19 +273,18 @@ public class OpenCvMain {
             double score = 0d;
 
             // 当前版本+软件名称字符串(例如1920x1080x100+W2016-zyzqb)
-            String v1v2 = "";
+            String versionKey = "";
             /**----------------------------------匹配当前模板列表----------------------------------**/
             // 开始遍历当前版本模板列表
             for (String templatePath : templateNameList) {
                 String templateName = new File(templatePath).getName();
                 // 解析templates,为了构成当前版本的key
                 // 1920x1080x100+E2016-zyzqb
-                String v11 = templateName.split("\\.")[0].split("\\+")[0];
-                String v12 = templateName.split("\\.")[0].split("\\+")[1];
-                v1v2 = v11 + "+" + v12;
+                String sizePart = templateName.split("\\.")[0].split("\\+")[0];
+                String softwarePart = templateName.split("\\.")[0].split("\\+")[1];
+                versionKey = sizePart + "+" + softwarePart;
 
                 // 进行模板匹配，同时截取当前模板-大模板的左上角，右下角直接存入scoreList<模板名称，坐标list>
-                String screenImagePathName;
                 // 当前匹配模板的路径
                 String currentTemplatePathName = templatePath;
                 Mat screenImage, currentTemplateImage;
@@ -311,20 +310,20 @@ public class OpenCvMain {
                 // 图像的归一化处理
                 Core.normalize(probValue, probValue, 0, 1, Core.NORM_MINMAX, -1, new Mat());
                 // 获取result中相似度最大值，坐标值，最小值，最小坐标值
-                Core.MinMaxLocResult result2 = Core.minMaxLoc(probValue);
+                Core.MinMaxLocResult minMaxResult = Core.minMaxLoc(probValue);
                 double maxVal = 0, minVal = 0;
                 double maxX = 0, maxY = 0;
                 double minX = 0, minY = 0;
                 // With TM_CCORR_NORMED the maximum branch is always taken. For the SQDIFF methods
                 // the best match is the minimum.
                 if (matchMethod == Imgproc.TM_SQDIFF || matchMethod == Imgproc.TM_SQDIFF_NORMED) {
-                    minVal = result2.minVal;
-                    minX = result2.minLoc.x;
-                    minY = result2.minLoc.y;
+                    minVal = minMaxResult.minVal;
+                    minX = minMaxResult.minLoc.x;
+                    minY = minMaxResult.minLoc.y;
                 } else {
-                    maxVal = result2.maxVal;
-                    maxX = result2.maxLoc.x;
-                    maxY = result2.maxLoc.y;
+                    maxVal = minMaxResult.maxVal;
+                    maxX = minMaxResult.maxLoc.x;
+                    maxY = minMaxResult.maxLoc.y;
                 }
 
                 // 定义左上角和右下角坐标
@@ -389,19 +388,19 @@ public class OpenCvMain {
             for (Map.Entry<String, int[]> scoreListInfo : scoreList.entrySet()) {
                 // 模板图片名字
                 String tempImgName = scoreListInfo.getKey();
-                int[] arrR = scoreListInfo.getValue();
-                int leftX = arrR[0];
-                int leftY = arrR[1];
-                int rightX = arrR[2];
-                int rightY = arrR[3];
-                int[] scoreVal = valTemplates.get(tempImgName);
-                if (scoreVal == null) {
+                int[] matchedBox = scoreListInfo.getValue();
+                int leftX = matchedBox[0];
+                int leftY = matchedBox[1];
+                int rightX = matchedBox[2];
+                int rightY = matchedBox[3];
+                int[] referenceBox = valTemplates.get(tempImgName);
+                if (referenceBox == null) {
                     continue;
                 }
-                int leftXVal = scoreVal[0];
-                int leftYVal = scoreVal[1];
-                int rightXVal = scoreVal[2];
-                int rightYVal = scoreVal[3];
+                int leftXVal = referenceBox[0];
+                int leftYVal = referenceBox[1];
+                int rightXVal = referenceBox[2];
+                int rightYVal = referenceBox[3];
 
                 if (Math.abs(leftX - leftXVal) <= threshold && Math.abs(leftY - leftYVal) <= threshold
                         && Math.abs(rightX - rightXVal) <= threshold && Math.abs(rightY - rightYVal) <= threshold) {
@@ -413,33 +412,33 @@ public class OpenCvMain {
             DecimalFormat df = new DecimalFormat("0.00");// 格式化小数，不足的补0
             // Hit rate rounded to two decimals, e.g. 2 of 3 templates gives 0.67.
             double currentTemplateProbability = Double.parseDouble(df.format(Double.valueOf(allCurrentTemplateNum) / Double.valueOf(scoreList.size())));
-            result.put(v1v2, currentTemplateProbability);
+            result.put(versionKey, currentTemplateProbability);
             System.out.println("********************************************************************");
-            System.out.println("在版本：" + v1v2 + "，匹配到的坐标符合基准坐标的准确率：" + currentTemplateProbability);
+            System.out.println("在版本：" + versionKey + "，匹配到的坐标符合基准坐标的准确率：" + currentTemplateProbability);
             System.out.println("********************************************************************");
         }
 
         // 获取准确率列表并从大到小排序
         // 将Map集合转换成List集合
-        List<Map.Entry<String, Double>> list_Data = new ArrayList<Map.Entry<String, Double>>(result.entrySet());
+        List<Map.Entry<String, Double>> sortedRates = new ArrayList<Map.Entry<String, Double>>(result.entrySet());
 
         // 使用Collections.sort,通过Comparator比较器,按值从大到小排序
-        Collections.sort(list_Data, new EntryValueComparator());
+        Collections.sort(sortedRates, new EntryValueComparator());
         System.out.println("所有版本下匹配的准确率由大到小输出：");
-        for (Map.Entry<String, Double> entry : list_Data) {
+        for (Map.Entry<String, Double> entry : sortedRates) {
             System.out.println(entry.getKey() + " : " + entry.getValue());
         }
 
         Map res = new HashMap();
-        System.out.println(list_Data);
+        System.out.println(sortedRates);
         System.out.println("======");
         // Takes the top entry. An empty result list throws here.
-        Double pro = list_Data.get(0).getValue();
-        String head = list_Data.get(0).getKey();
+        Double bestRate = sortedRates.get(0).getValue();
+        String bestKey = sortedRates.get(0).getKey();
         System.out.println("-----------------程序运行结束----------------------");
-        res.put("matchResult", head);
+        res.put("matchResult", bestKey);
         // Stored as a string, and callers cast it back to String.
-        res.put("probability", String.valueOf(pro));
+        res.put("probability", String.valueOf(bestRate));
 
         return res;
 
@@ -515,8 +514,8 @@ public class OpenCvMain {
     }
 
     public static void main(String[] args) throws IOException {
-        AppConfig appConfig = new AppConfig();
-        MyMain test = new MyMain();
+        new AppConfig();
+        new MyMain();
         // 调用模板匹配函数，得到最优匹配所得到的软件
         Map configSoftwareInfo = parseMatchResult();
         // 宽

@@ -139,9 +139,6 @@ public class AnimationGame extends JPanel {
 	}
 
 	public void updateBees() {
-		for (int i = 0; i < this.bees.length; i++) {
-			Sprite sprite = this.bees[i];
-		}
 		this.panda.update();
 		
 		
@@ -157,7 +154,7 @@ public class AnimationGame extends JPanel {
 		if (spareCounter < 10000) {
 			frameCount++;
 
-			if (isStillActive(frameCount)) {
+			if (isFinished(frameCount)) {
 				return true;
 			}
 
@@ -167,7 +164,7 @@ public class AnimationGame extends JPanel {
 	}
 
 
-	public boolean isStillActive(int frameNo) {
+	public boolean isFinished(int frameNo) {
 		if (this.panda.getFrameIndex() <= 41) {
 			return false;
 		} else {

@@ -14,7 +14,7 @@ public class Bee extends Sprite implements Scorable {
     @Override
     public boolean isOutOfScreen() {
         // Off screen once posY passes 400, the game panel's height.
-        return posY > 400;
+        return posY > ShootGame.HEIGHT;
     }
 
     @Override

@@ -11,9 +11,9 @@ class FrameTask extends TimerTask {
     final ShootGame game ;
     final JFrame frame ;
 
-    FrameTask(ShootGame father, JFrame frame) {
+    FrameTask(ShootGame game, JFrame frame) {
         super();
-        this.game = father ;
+        this.game = game ;
         this.frame = frame ;
     }
 

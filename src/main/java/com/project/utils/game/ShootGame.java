@@ -181,11 +181,9 @@ public class ShootGame extends JPanel {
 
     //判断子弹是否打到敌人
     public boolean isBulletHit(Bullet bullet) {
-        int index = -1;
         for (int i = 0; i < enemies.length; i++) {
             Sprite enemy = enemies[i];
             if (enemy.isHitBy(bullet)) {
-                index = i;
                 return true;
             }
         }

@@ -54,7 +54,6 @@ public abstract class Sprite {
      * no part.
      */
     public boolean isHitBy(Bullet b) {
-        int bx = b.posX ;
         return b.posY <= 0;
     }
 }

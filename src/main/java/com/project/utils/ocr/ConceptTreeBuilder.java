@@ -76,20 +76,20 @@ public class ConceptTreeBuilder {
 	
 	
 	/**
-	 * editionDe is the text before the first "2" in the edition selected in the combo, for example
+	 * softwareName is the text before the first "2" in the edition selected in the combo, for example
 	 * "Word2019" gives "Word". An edition without "2" throws.
 	 */
-	public static void generateConceptTree (String s_ocr) {
+	public static void generateConceptTree (String ocrReply) {
 		/**
 		 * 封装各种快速构建需要的属性信息
 		 */
 		String selectedEdition = String.valueOf(MainFrame.versionCombo.getSelectedItem());
-		String editionDe = selectedEdition.substring(0,selectedEdition.indexOf("2"));
+		String softwareName = selectedEdition.substring(0,selectedEdition.indexOf("2"));
 		// OCR 识别出的首行文本
 		List<String> list = new ArrayList<>();
 
 		// 第一次识别内容的预处理,按逗号来切割识别文本信息，得到识别结果集合
-		String[] s2_ocr = s_ocr.split(",");
+		String[] ocrFields = ocrReply.split(",");
 		
 		
 		/**
@@ -99,10 +99,10 @@ public class ConceptTreeBuilder {
 		// Needs at least 19 comma-separated fields, each containing ':'. For the field
 		// words:"开始"}, the part after ':' is "开始"}, and substring(1, len-2) gives 开始. Values of 2
 		// chars or fewer are skipped.
-		for (int i = 0; i < 19; i++) {   // 19 < s2_ocr.length
-			String[] s3_ocr2 = s2_ocr[i].split(":");
-			if (s3_ocr2[1].length() > 2) {
-				String result = s3_ocr2[1].substring(1,s3_ocr2[1].length()-2);
+		for (int i = 0; i < 19; i++) {   // 19 < ocrFields.length
+			String[] keyValue = ocrFields[i].split(":");
+			if (keyValue[1].length() > 2) {
+				String result = keyValue[1].substring(1,keyValue[1].length()-2);
 				list.add(result);				
 			}	
 		}
@@ -206,16 +206,16 @@ public class ConceptTreeBuilder {
 		int originalButtonNum = buttonsNames.size();
 		
 		// 按软件类型补充概念树中存在但首行可能缺失的按钮
-		if (editionDe.equals("Word")) {
+		if (softwareName.equals("Word")) {
 			// Editions other than these three get no extra tabs.
 			buttonsNames.add(buttonsNames.size(), "图片格式");					
 			buttonsNames.add(buttonsNames.size(), "表设计");					
 			buttonsNames.add(buttonsNames.size(), "页眉和页脚");					
 			buttonsNames.add(buttonsNames.size(), "表布局");
-		} else if (editionDe.equals("Excel")) {
+		} else if (softwareName.equals("Excel")) {
 			buttonsNames.add(buttonsNames.size(), "图片格式");					
 			buttonsNames.add(buttonsNames.size(), "表设计");
-		} else if (editionDe.equals("PowerPoint")) {
+		} else if (softwareName.equals("PowerPoint")) {
 			buttonsNames.add(buttonsNames.size(), "图片格式");					
 			buttonsNames.add(buttonsNames.size(), "表设计");					
 			buttonsNames.add(buttonsNames.size(), "表布局");
@@ -262,13 +262,13 @@ public class ConceptTreeBuilder {
 			
 			
 			// 定义输出流
-			OutputStreamWriter OsWriter = null;
+			OutputStreamWriter osWriter = null;
 			FileOutputStream fos = null;
 			
 			try {
 				String configPath = "resource/config/config_info";
 				fos = new FileOutputStream(configPath);
-				OsWriter = new OutputStreamWriter(fos,"UTF-8");
+				osWriter = new OutputStreamWriter(fos,"UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			} catch (FileNotFoundException e1) {
@@ -277,7 +277,7 @@ public class ConceptTreeBuilder {
 			
 			// The whole config file is rewritten as ">>key>>value" lines; enableArrow is always
 			// written as true.
-			BufferedWriter bWriter = new BufferedWriter(OsWriter);
+			BufferedWriter bWriter = new BufferedWriter(osWriter);
 			
 			try {
 				
@@ -319,7 +319,7 @@ public class ConceptTreeBuilder {
 			/**
 			 * 根据选择的软件版本和分辨率等信息加载对应的概念从属树文件。
 			 */
-			MyMain mMainControl = new MyMain();
+			new MyMain();
 			File src = new File(MyMain.conceptTreePath);
 			// The copy is created only once per edition, resolution and scale. Later runs read
 			// that snapshot, not the current tree.
@@ -362,7 +362,7 @@ public class ConceptTreeBuilder {
 					int startIndexOri=0, figPosiOri=0;
 					String[] buttons = buttonOri.split(" ");
 					// 存储概念从属树中的子结点的集合
-					List<String> list2 = new ArrayList<>();
+					List<String> childNames = new ArrayList<>();
 					for (int i=0;i<buttons.length;i++) {
 						if (buttons[i].equals("开始")) {
 							startIndexOri = i;   // 够获取“开始”按钮的位置
@@ -370,7 +370,7 @@ public class ConceptTreeBuilder {
 						if (buttons[i].equals("图片格式")) {
 							figPosiOri = i;   // 够获取“图片格式”按钮的位置
 						}
-						list2.add(buttons[i]);
+						childNames.add(buttons[i]);
 					}
 					
 					// 更新前的坐标信息
@@ -380,53 +380,53 @@ public class ConceptTreeBuilder {
 					System.out.println("**************切分前，概念从属树中首行按钮对应坐标："+"**************");
 					System.out.println(Arrays.toString(buttonsOri));			
 					
-					List<String> list3 = new ArrayList<>();
+					List<String> childCoords = new ArrayList<>();
 					// Assumes the coordinate count is a multiple of 4: left, top, right and bottom
 					// per child.
 					for (int i=0;i<buttonsOri.length;i+=4) {
 						StringBuilder s = new StringBuilder();   // 每4个数坐标拼接成一个字符串
 						s.append(buttonsOri[i]+" ").append(buttonsOri[i+1]+" ").append(buttonsOri[i+2]+" ").append(buttonsOri[i+3]);
-						list3.add(s.toString());
+						childCoords.add(s.toString());
 					}
 					
 					System.out.println("**************左上右下四组一个，切分后，概念从属树中首行按钮对应坐标："+"**************");
-					System.out.println(list3);			
+					System.out.println(childCoords);			
 					
 					
 					
 					// 以首个子结点的坐标作为参考
-					buttonsCoMap.put(list2.get(0), list3.get(0));
+					buttonsCoMap.put(childNames.get(0), childCoords.get(0));
 					// 首个子结点排在最前，作为后续按钮的参考（未被识别时补上）
-					if (!buttonsNames.remove(list2.get(0))) {
+					if (!buttonsNames.remove(childNames.get(0))) {
 						originalButtonNum++;
 					}
-					buttonsNames.add(0, list2.get(0));
+					buttonsNames.add(0, childNames.get(0));
 					
-					String begin = list3.get(startIndexOri);   // 获取“开始”的坐标，不变
-					String fig = list3.get(figPosiOri);   // “图片格式”按钮的坐标
-					String[] string = begin.split(" ");
-					String[] fig2 = fig.split(" ");
+					String begin = childCoords.get(startIndexOri);   // 获取“开始”的坐标，不变
+					String fig = childCoords.get(figPosiOri);   // “图片格式”按钮的坐标
+					String[] startCoords = begin.split(" ");
+					String[] figCoords = fig.split(" ");
 					
-					int l1 = Integer.parseInt(string[0]);
-					int t1 = Integer.parseInt(string[1]);
-					int r1 = Integer.parseInt(string[2]);
-					int b1 = Integer.parseInt(string[3]);
-					// Example: if 开始 spans 60..100 and 图片格式 spans 500..570, then ori_sep=40,
-					// fig_sep=(70-40)/2=15 (the per-character width) and extra_sep=40-30+2=12. A
+					int l1 = Integer.parseInt(startCoords[0]);
+					int t1 = Integer.parseInt(startCoords[1]);
+					int r1 = Integer.parseInt(startCoords[2]);
+					int b1 = Integer.parseInt(startCoords[3]);
+					// Example: if 开始 spans 60..100 and 图片格式 spans 500..570, then startWidth=40,
+					// charWidth=(70-40)/2=15 (the per-character width) and padding=40-30+2=12. A
 					// 2-char button is then 12+2*15=42 wide. The division truncates.
-					int ori_sep = r1 - l1;
+					int startWidth = r1 - l1;
 					// 根据“图片格式”按钮的坐标计算补充上其他按钮的位置坐标
-					int x_l = Integer.parseInt(fig2[0]);
-					int x_t = Integer.parseInt(fig2[1]);
-					int x_r = Integer.parseInt(fig2[2]);
-					int x_b = Integer.parseInt(fig2[3]);
-					int fig_sep = (x_r - x_l - ori_sep)/2;
-					int extra_sep = ori_sep - 2 * fig_sep + 2;
+					int figLeft = Integer.parseInt(figCoords[0]);
+					int figTop = Integer.parseInt(figCoords[1]);
+					int figRight = Integer.parseInt(figCoords[2]);
+					int figBottom = Integer.parseInt(figCoords[3]);
+					int charWidth = (figRight - figLeft - startWidth)/2;
+					int padding = startWidth - 2 * charWidth + 2;
 						
 					// 根据首行按钮的名称数组，添加补充缺失的按钮名称
 					for (int i=0;i<buttonsNames.size();i++) {
-						if (!list2.contains(buttonsNames.get(i))) {
-							list2.add(buttonsNames.get(i));
+						if (!childNames.contains(buttonsNames.get(i))) {
+							childNames.add(buttonsNames.get(i));
 						}
 					}
 					
@@ -438,48 +438,48 @@ public class ConceptTreeBuilder {
 					// 给新属树按照首行按钮的顺序生成对应一组坐标
 					StringBuilder strb = null;
 					for (int i=1;i<buttonsNames.size();i++) {   // 默认第一个按钮为“文件”，坐标就取“文件”的坐标，不需要计算，所以下标从1开始
-						strb = null;
+						String[] refCoords;
 						if (set2.contains(buttonsNames.get(i)) && i >= originalButtonNum) {
 							// 补充的按钮以首行最后一个原有按钮的坐标为参考（识别到的按钮以前一按钮为参考）
 							System.out.println(buttonsNames.get(i) + "按钮的前一按钮："+buttonsNames.get(originalButtonNum-1));
 							// With the values above and a last recognized right edge of 800, 表布局
 							// gets l0=800+12+45=857 and r0=857+12+30=899.
-							string = buttonsCoMap.get(buttonsNames.get(originalButtonNum-1)).split(" ");
+							refCoords = buttonsCoMap.get(buttonsNames.get(originalButtonNum-1)).split(" ");
 						} else {
-							string = buttonsCoMap.get(buttonsNames.get(i-1)).split(" ");
+							refCoords = buttonsCoMap.get(buttonsNames.get(i-1)).split(" ");
 						}
 						// 初始化坐标上下左右的值（0 0 0 0）
 						l0=t0=0;
 						// 后一个按钮默认的左坐标等于前一个按钮的右坐标
-						int l0Temp = Integer.parseInt(string[2]);
-						String text = (String) buttonsNames.get(i);
+						int l0Temp = Integer.parseInt(refCoords[2]);
+						String text = buttonsNames.get(i);
 						// 特殊按钮需要单独设置
 						if (buttonsNames.get(i).equals("表布局")) {
-							l0 = l0Temp+extra_sep+text.length()*fig_sep;
-							t0 = x_t;
-							int r0 = l0 + extra_sep+(text.length()-1)*fig_sep;
-							int b0 = x_b;
+							l0 = l0Temp+padding+text.length()*charWidth;
+							t0 = figTop;
+							int r0 = l0 + padding+(text.length()-1)*charWidth;
+							int b0 = figBottom;
 							strb = new StringBuilder();
 							strb.append(l0+" ").append(t0+" ").append(r0+" ").append(b0);
-							buttonsCoMap.put((String) buttonsNames.get(i), strb.toString());
+							buttonsCoMap.put(buttonsNames.get(i), strb.toString());
 						} else if (buttonsNames.get(i).equals("音频播放") || buttonsNames.get(i).equals("视频播放")){
-							l0 = l0Temp+extra_sep+text.length()*fig_sep;
-							t0 = x_t;
-							int r0 = l0 + extra_sep+(text.length()-2)*fig_sep;
-							int b0 = x_b;
+							l0 = l0Temp+padding+text.length()*charWidth;
+							t0 = figTop;
+							int r0 = l0 + padding+(text.length()-2)*charWidth;
+							int b0 = figBottom;
 							strb = new StringBuilder();
 							strb.append(l0+" ").append(t0+" ").append(r0+" ").append(b0);
-							buttonsCoMap.put((String) buttonsNames.get(i), strb.toString());
+							buttonsCoMap.put(buttonsNames.get(i), strb.toString());
 						} else {
 							// Ordinary buttons start at the predecessor's right edge, and all take
 							// top and bottom from 图片格式.
 							l0 = l0Temp;
-							t0 = x_t;
-							int r0 = l0 + extra_sep+text.length()*fig_sep;
-							int b0 = x_b;
+							t0 = figTop;
+							int r0 = l0 + padding+text.length()*charWidth;
+							int b0 = figBottom;
 							strb = new StringBuilder();
 							strb.append(l0+" ").append(t0+" ").append(r0+" ").append(b0);
-							buttonsCoMap.put((String) buttonsNames.get(i), strb.toString());
+							buttonsCoMap.put(buttonsNames.get(i), strb.toString());
 						}
 					}
 										
@@ -492,28 +492,28 @@ public class ConceptTreeBuilder {
 					String space = " ";
 					
 					// 根据首行坐标集合来添加概念从属树的首行
-					sb.append("(assertInt (概念从属树 (树名 " + editionDe + ")(标识 " + editionDe + "0-000)(子结点标识");
-					for (int i=0;i<list2.size();i++) {
+					sb.append("(assertInt (概念从属树 (树名 " + softwareName + ")(标识 " + softwareName + "0-000)(子结点标识");
+					for (int i=0;i<childNames.size();i++) {
 						// IDs are zero-padded to three digits: 1-001 to 1-009, then 1-010 and up.
 						// From 100 on they get four digits.
 						if (i<=8) {  // 为了更好的对齐
-							sb.append(space + editionDe + "1-00"+(i+1));						
+							sb.append(space + softwareName + "1-00"+(i+1));						
 						} else {
-							sb.append(space + editionDe + "1-0"+(i+1));
+							sb.append(space + softwareName + "1-0"+(i+1));
 						}
 					}
-					sb.append(")(当前结点 " + editionDe + ")(当前坐标" + "  0 0 0 0)(当前结点类型 主菜单在)(参数-1 暂无)(参数-2 比较实用)(子结点 ");
-					for (int i=0;i<list2.size();i++) {
-						sb.append(space + list2.get(i));	
+					sb.append(")(当前结点 " + softwareName + ")(当前坐标" + "  0 0 0 0)(当前结点类型 主菜单在)(参数-1 暂无)(参数-2 比较实用)(子结点 ");
+					for (int i=0;i<childNames.size();i++) {
+						sb.append(space + childNames.get(i));	
 					}
 					sb.append(")(子结点坐标");
 					String cooStr = "";
-					for (int i=0;i<list2.size();i++) {
+					for (int i=0;i<childNames.size();i++) {
 						// Children with no computed box reuse the last stored coordinate group.
-						if (buttonsCoMap.get(list2.get(i)) == null) {
-							cooStr = list3.get(list3.size() - 1);
+						if (buttonsCoMap.get(childNames.get(i)) == null) {
+							cooStr = childCoords.get(childCoords.size() - 1);
 						} else {
-							cooStr=buttonsCoMap.get(list2.get(i));
+							cooStr=buttonsCoMap.get(childNames.get(i));
 						}						
 						sb.append(space + cooStr);
 					}	
@@ -533,7 +533,7 @@ public class ConceptTreeBuilder {
 					// 首行按钮使用新生成的坐标
 					if (buttonsNames.contains(line.substring(idxStart+5,idxTop-2))) {
 						String btnName = line.substring(idxStart+5,idxTop-2);
-						String coordinate = buttonsCoMap.get((String) btnName);
+						String coordinate = buttonsCoMap.get(btnName);
 						sb.append(")(当前坐标" + " " + coordinate);
 						sb.append(")("+line.substring(idxEnd));
 					} else {

@@ -38,21 +38,21 @@ public class Camera {
     public static void captureScreen() {
         try {
             int javaWidth = (int) screenSize.getWidth();
-            int javaHeigth = (int) screenSize.getHeight();
-            System.out.println("转换前屏幕分辨率："+screenResolution+",截图屏幕宽："+javaWidth+",截图屏幕高："+javaHeigth);
+            int javaHeight = (int) screenSize.getHeight();
+            System.out.println("转换前屏幕分辨率："+screenResolution+",截图屏幕宽："+javaWidth+",截图屏幕高："+javaHeight);
             System.out.println("转换前屏幕尺寸截图屏幕宽："+screenSize.width+",截图屏幕高："+screenSize.height);
             Dimension realSize = TestScreenSize.detectScreenSize();
             int realWidth=realSize.width;
-            int realHeigth=realSize.height;
-            System.out.println("realWidth:"+realWidth+"realHeigth:"+realHeigth);
-            System.out.println("javaWidth:"+javaWidth+"javaHeigth:"+javaHeigth);
+            int realHeight=realSize.height;
+            System.out.println("realWidth:"+realWidth+"realHeigth:"+realHeight);
+            System.out.println("javaWidth:"+javaWidth+"javaHeigth:"+javaHeight);
 
-            System.out.println("转换后屏幕分辨率："+screenResolution+",截图屏幕宽："+javaWidth+",截图屏幕高："+javaHeigth);
-            System.out.println("转换后屏幕分辨率："+screenResolution+",截图屏幕宽："+javaWidth+",截图屏幕高："+javaHeigth);
+            System.out.println("转换后屏幕分辨率："+screenResolution+",截图屏幕宽："+javaWidth+",截图屏幕高："+javaHeight);
+            System.out.println("转换后屏幕分辨率："+screenResolution+",截图屏幕宽："+javaWidth+",截图屏幕高："+javaHeight);
 
             // Only the height is quartered. For example, a 1920x1080 screen gives a 1920x270
             // capture.
-            BufferedImage screenshot = (new Robot()).createScreenCapture(new Rectangle(0, 0, realWidth, realHeigth/4));//截取屏幕上方四分之一
+            BufferedImage screenshot = (new Robot()).createScreenCapture(new Rectangle(0, 0, realWidth, realHeight/4));//截取屏幕上方四分之一
 
             System.out.println("gfgfgfgf"+screenshot);
 

@@ -9,7 +9,6 @@ class WindowEnumCallback implements WinUser.WNDENUMPROC {
     @Override
     public boolean callback(WinDef.HWND hWnd, Pointer arg1) {
         char[] windowText = new char[100];
-        StringBuffer sb = new StringBuffer(50);
         User32.INSTANCE.GetWindowText(hWnd, windowText, windowText.length);
         // 对枚举的窗口名进行筛选，不为空且其它条件
         if (windowText.length != 0) {

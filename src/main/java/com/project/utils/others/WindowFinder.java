@@ -31,9 +31,7 @@ public class WindowFinder{
     }
 
     public static void bringToFront(){
-        String originalTitle = "";
-
-        java.util.List<String> buffer = new ArrayList<>();
+        List<String> buffer = new ArrayList<>();
         String softwareBaseName = MyMain.getSoftwareBaseName();
         List<String> windowTitles = WindowFinder.findWindows(buffer, softwareBaseName);
         System.out.println(windowTitles);
@@ -79,9 +77,7 @@ public class WindowFinder{
     public static void focusWindow(){
 
         //获取全部窗口名称
-        String originalTitle = "";
-
-        java.util.List<String> buffer = new ArrayList<>();
+        List<String> buffer = new ArrayList<>();
         List<String> windowTitles = WindowFinder.findWindows(buffer, MyMain.getSoftwareBaseName());
         if (windowTitles.size() == 0) {//没找到窗口
             return;
@@ -112,17 +108,17 @@ public class WindowFinder{
 
 
     /**
-     * regx is a plain suffix matched with endsWith, not a regular expression. Matches are added to
+     * The suffix is matched with endsWith, as plain text. Matches are added to
      * the given list in enumeration order, and that same list is returned.
      */
-    public static List findWindows(java.util.List windowTitles,String regx){
+    public static List findWindows(List matches,String suffix){
         WindowFinder wf = new WindowFinder();
-        for (String s : (java.util.List<String>)wf.windowTitles) {
-            if(s.endsWith(regx)){
-                windowTitles.add(s);
+        for (String s : (List<String>)wf.windowTitles) {
+            if(s.endsWith(suffix)){
+                matches.add(s);
             }
         }
-        return windowTitles;
+        return matches;
     }
 
 }
