@@ -30,9 +30,7 @@ public class TreeModel {
     // 每构建一个新的节点都要去遍历所有节点，把相关子节点加入到这个新建节点中
 
     public TreeNode buildTree(TreeNode root, List nodes) {
-        TreeNode node = new TreeNode();
-        node = attachChildren(root, nodes);
-        return node;
+        return attachChildren(root, nodes);
     }
 
     //递归添加子结点

@@ -298,7 +298,6 @@ public class TreeParser {
 
             if (((LinkedHashMap) map).containsKey("子结点标识")) {
                 parentId = ((ArrayList<String>) ((LinkedHashMap) map).get("标识")).get(0);
-                idList = new ArrayList();
                 idList = (List) ((LinkedHashMap) map).get("子结点标识");
                 for (String id : (List<String>) idList) {
                     for (TreeNode treeNode : (List<TreeNode>) treeNodeList) {
